@@ -1,0 +1,9 @@
+package com.syteza.apiv3.client.domain.types;
+
+/**
+ * Sort direction paired with a TaskSortField key.
+ */
+public enum TaskSortOrder {
+	Asc,
+	Desc
+}

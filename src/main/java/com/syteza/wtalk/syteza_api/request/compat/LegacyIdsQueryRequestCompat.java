@@ -1,0 +1,75 @@
+package com.syteza.wtalk.syteza_api.request.compat;
+
+import com.google.common.base.Optional;
+import com.syteza.apiv3.client.SytezaClient;
+import com.syteza.apiv3.client.domain.IdV3;
+import com.syteza.apiv3.client.domain.types.ApiV2IdsType;
+import com.syteza.apiv3.client.impl.request.idsConvertor.LegacyIdsQueryRequestImpl;
+import com.syteza.apiv3.client.service.SytezaHttpService;
+import com.syteza.wtalk.config.ServerConfigs;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+/**
+ * OkHttp GET form of the legacy-to-v3 id conversion query.
+ */
+public class LegacyIdsQueryRequestCompat extends LegacyIdsQueryRequestImpl  implements SytezaRequestCompat<IdV3>{
+  public LegacyIdsQueryRequestCompat(SytezaClient client, List<Object> ids, ApiV2IdsType type) {
+    super(client, ids, type);
+  }
+
+  @Override
+  public Request toRequest() {
+    // Each call prepares a fresh builder.
+    SytezaHttpService.HttpRequest sytezaRequest = getSytezaRequest();
+
+    Request.Builder builder = new Request.Builder()
+        .get()
+        .url(buildUrl(sytezaRequest))
+        .header("User-Agent", "Syteza API Client");
+
+    // Applied after User-Agent, so a header with the same name replaces it.
+    for (Map.Entry<String, String> header : sytezaRequest.getHeaders().entrySet()) {
+      builder = builder.header(header.getKey(), header.getValue());
+    }
+
+    return builder.build();
+  }
+
+  @Override
+  public Class<IdV3> getResultClass() {
+    return resultClass;
+  }
+
+  private static String buildUrl(SytezaHttpService.HttpRequest sytezaRequest) {
+    HttpUrl.Builder builder = new HttpUrl.Builder()
+        .scheme("https")
+        .host(Optional.fromNullable(sytezaRequest.getHost()).or(getDefaultHost()))
+        .encodedPath("/" + sytezaRequest.getUrl());
+
+    // The entries are request params, not headers. The ids and type go into the query string, and
+    // addQueryParameter percent-encodes them.
+    for (Map.Entry<String, String> header : sytezaRequest.getParams().entrySet()) {
+      builder = builder.addQueryParameter(header.getKey(), header.getValue());
+    }
+
+    return builder.build().toString();
+  }
+
+  /**
+   * Called even when a host is set, because Optional.or takes an already evaluated value.
+   */
+  private static String getDefaultHost() {
+    return ServerConfigs.getCurrentConfig().getAuthority();
+  }
+
+  private SytezaHttpService.HttpRequest getSytezaRequest() {
+    HttpRequestBuilder httpRequestBuilder = createHttpRequestBuilder();
+    prepare(httpRequestBuilder);
+    return httpRequestBuilder.build();
+  }
+}
