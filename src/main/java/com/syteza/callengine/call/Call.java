@@ -4,8 +4,8 @@ import com.google.common.base.Function;
 import com.syteza.callengine.peers.Peer;
 import com.syteza.callengine.protocol.signaling.DropReason;
 import com.syteza.callengine.protocol.signaling.SignalingMessages;
-import com.syteza.callengine.utils.observable.Observable;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.Observable;
+import com.syteza.transport.utils.observable.Observer;
 
 import java.util.List;
 

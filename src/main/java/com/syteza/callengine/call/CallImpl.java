@@ -16,8 +16,8 @@ import com.syteza.callengine.session.CallSessionImpl;
 import com.syteza.callengine.session.WebrtcMediaController;
 import com.syteza.callengine.timing.CallTimeManager;
 import com.syteza.callengine.utils.dagger.SingleCallComponent;
-import com.syteza.callengine.utils.observable.AbstractObservable;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.AbstractObservable;
+import com.syteza.transport.utils.observable.Observer;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.syteza.callengine.protocol.participants.ConferenceState;
 import com.syteza.callengine.protocol.participants.OutgoingRemoteContentModify;
 import com.syteza.callengine.protocol.participants.Screen;
 import com.syteza.callengine.transport.Connection;
-import com.syteza.callengine.utils.JsonProcessor;
+import com.syteza.transport.utils.JsonProcessor;
 import com.syteza.callengine.utils.dagger.SingleCallComponent;
 
 import java.util.Collection;

@@ -3,7 +3,7 @@ package com.syteza.callengine.controller;
 import com.google.common.base.Predicate;
 import com.syteza.callengine.call.MediaCall;
 import com.syteza.callengine.peers.Peer;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.callengine.utils.ObjectUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 public final class CallPredicates {
 
     private CallPredicates() {
-        CodeStyle.stub();
+        Reaction.stub();
     }
 
     public static Predicate<MediaCall> hasCallID(String callID) {

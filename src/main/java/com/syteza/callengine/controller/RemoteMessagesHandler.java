@@ -29,8 +29,8 @@ import com.syteza.callengine.protocol.signaling.SessionTerminate;
 import com.syteza.callengine.protocol.signaling.SignalingMessages;
 import com.syteza.callengine.protocol.signaling.TransportInfo;
 import com.syteza.callengine.transport.Connection;
-import com.syteza.callengine.utils.JsonProcessor;
-import com.syteza.callengine.utils.observable.CommonListenable;
+import com.syteza.transport.utils.JsonProcessor;
+import com.syteza.transport.utils.observable.CommonListenable;
 
 import java.io.IOException;
 

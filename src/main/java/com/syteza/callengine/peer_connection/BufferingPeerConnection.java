@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -31,13 +31,13 @@ public class BufferingPeerConnection extends PeerConnectionClientImpl {
     }
 
     /**
-     * If the Android globals fail to initialize, the result of CodeStyle.stub is returned instead
+     * If the Android globals fail to initialize, the result of Reaction.stub is returned instead
      * of the client.
      */
     public static PeerConnectionClient create(Context context) {
         BufferingPeerConnection peerConnectionClient = new BufferingPeerConnection();
         if (!peerConnectionClient.initialize(context)) {
-            return CodeStyle.stub("failed to initialize peerConnection stuff");
+            return Reaction.stub("failed to initialize peerConnection stuff");
         }
 
         return peerConnectionClient;

@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.callengine.call.CallingParameters;
 import com.syteza.callengine.mediastream.LocalMediaStream;
 import com.syteza.callengine.mediastream.RemoteMediaStream;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.Observer;
 
 import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;

@@ -16,11 +16,11 @@ import com.syteza.callengine.mediastream.LocalMediaStream;
 import com.syteza.callengine.mediastream.LocalWebRtcMediaStream;
 import com.syteza.callengine.mediastream.RemoteMediaStream;
 import com.syteza.callengine.mediastream.RemoteWebRtcMediaStream;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.callengine.utils.RTCUtils;
 import com.syteza.callengine.utils.Utils;
-import com.syteza.callengine.utils.observable.Observer;
-import com.syteza.callengine.utils.rx.RxVar;
+import com.syteza.transport.utils.observable.Observer;
+import com.syteza.transport.utils.observable.ObservableVariable;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -68,7 +68,7 @@ public class PeerConnectionClientImpl implements PeerConnectionClient {
     private PeerConnection peerConnection;
     private CallingParameters callingParameters;
 
-    private final RxVar<PeerConnection.IceConnectionState> connectionState = RxVar.create(PeerConnection.IceConnectionState.NEW);
+    private final ObservableVariable<PeerConnection.IceConnectionState> connectionState = ObservableVariable.create(PeerConnection.IceConnectionState.NEW);
 
     /**
      * Null means no task. Once started, a second createLocalSDP fails until closeInternal resets
@@ -271,8 +271,8 @@ public class PeerConnectionClientImpl implements PeerConnectionClient {
         if (isPeerConnectionActive()) {
             return callingParameters;
         }
-        // Before creation or after close, the result of CodeStyle.stub is returned instead.
-        return CodeStyle.stub("peer connection is not created");
+        // Before creation or after close, the result of Reaction.stub is returned instead.
+        return Reaction.stub("peer connection is not created");
     }
 
     @Override
@@ -492,7 +492,7 @@ public class PeerConnectionClientImpl implements PeerConnectionClient {
             } else {
                 // The remote stream is created together with the connection, so it is absent only
                 // before creation or after close.
-                throw CodeStyle.stubException("remote stream hasn't initialized");
+                throw Reaction.stubException("remote stream hasn't initialized");
             }
         }
 
@@ -508,7 +508,7 @@ public class PeerConnectionClientImpl implements PeerConnectionClient {
 
         @Override
         public void onDataChannel(final DataChannel dc) {
-            CodeStyle.stub("Not supposed to use data channels!");
+            Reaction.stub("Not supposed to use data channels!");
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.syteza.callengine.protocol.signaling.DropReason;
 import com.syteza.callengine.protocol.signaling.SessionDescriptionMessage;
 import com.syteza.callengine.protocol.signaling.SessionTerminate;
 import com.syteza.callengine.protocol.signaling.TransportInfo;
-import com.syteza.callengine.utils.observable.Observable;
+import com.syteza.transport.utils.observable.Observable;
 
 /**
  * Contract for one call. Observers receive the session itself whenever it reports a change.

@@ -20,11 +20,11 @@ import com.syteza.callengine.protocol.signaling.SessionDescriptionMessage;
 import com.syteza.callengine.protocol.signaling.SessionTerminate;
 import com.syteza.callengine.protocol.signaling.SignallingMessage;
 import com.syteza.callengine.protocol.signaling.TransportInfo;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.callengine.utils.RTCUtils;
 import com.syteza.callengine.utils.dagger.SingleCallComponent;
-import com.syteza.callengine.utils.observable.AbstractObservable;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.AbstractObservable;
+import com.syteza.transport.utils.observable.Observer;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -425,7 +425,7 @@ public class CallSessionImpl extends AbstractObservable<CallSession> implements 
           handleConnectivityFailure("failed to send offer ", e);
         }
       } else {
-        handleConnectivityFailure("Offer sdp was not provided!", CodeStyle.stubException("No offer"));
+        handleConnectivityFailure("Offer sdp was not provided!", Reaction.stubException("No offer"));
       }
     }
 
@@ -443,7 +443,7 @@ public class CallSessionImpl extends AbstractObservable<CallSession> implements 
         signalingSession.createIncomingSession(sessionDescriptionMessage.getFrom(), sessionDescriptionMessage.getSid());
         Futures.addCallback(webrtcSession.createAnswer(remoteSDP), answerCreationCallback);
       } else {
-        CodeStyle.stub("wrong signalling message passed");
+        Reaction.stub("wrong signalling message passed");
       }
     }
 
@@ -477,7 +477,7 @@ public class CallSessionImpl extends AbstractObservable<CallSession> implements 
           handleConnectivityFailure("failed to send answer ", e);
         }
       } else {
-        handleConnectivityFailure("Answer sdp was not provided!", CodeStyle.stubException("No answer"));
+        handleConnectivityFailure("Answer sdp was not provided!", Reaction.stubException("No answer"));
       }
     }
 

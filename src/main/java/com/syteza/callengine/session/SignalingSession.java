@@ -16,8 +16,8 @@ import com.syteza.callengine.protocol.signaling.SessionTerminate;
 import com.syteza.callengine.protocol.signaling.TransportInfo;
 import com.syteza.callengine.timing.CyclicTimer;
 import com.syteza.callengine.transport.Connection;
-import com.syteza.callengine.utils.CodeStyle;
-import com.syteza.callengine.utils.JsonProcessor;
+import com.syteza.transport.utils.Reaction;
+import com.syteza.transport.utils.JsonProcessor;
 import com.syteza.callengine.utils.Monitor;
 import com.syteza.callengine.utils.dagger.SingleCallComponent;
 
@@ -83,11 +83,11 @@ public class SignalingSession implements Session {
     }
 
     private void validateSessionPresence() {
-        if (!internalSession.isPresent()) CodeStyle.stub("Session is not created yet");
+        if (!internalSession.isPresent()) Reaction.stub("Session is not created yet");
     }
 
     private void validateSessionAbsence() {
-        if (internalSession.isPresent()) CodeStyle.stub("Session is already created");
+        if (internalSession.isPresent()) Reaction.stub("Session is already created");
     }
 
     /**

@@ -7,7 +7,7 @@ import com.syteza.callengine.call.CallingParameters;
 import com.syteza.callengine.peer_connection.PeerConnectionClient;
 import com.syteza.callengine.statistics.WebRtcStatsCollector;
 import com.syteza.callengine.utils.dagger.SingleCallComponent;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.Observer;
 
 import javax.inject.Inject;
 

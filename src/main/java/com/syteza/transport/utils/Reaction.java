@@ -26,6 +26,13 @@ public final class Reaction {
     }
 
     /**
+     * Always throws UnsupportedOperationException, with the given cause.
+     */
+    public static <T> T stub(Throwable cause) {
+        throw new UnsupportedOperationException(STUB, cause);
+    }
+
+    /**
      * Returns the exception without throwing it, so callers write "throw stubException()".
      */
     public static RuntimeException stubException() {

@@ -2,7 +2,7 @@ package com.syteza.wtalk.analytics;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public final class Events {
      * Static factory methods only; instances are not expected.
      */
     private Events() {
-        CodeStyle.stub();
+        Reaction.stub();
     }
 
     /**

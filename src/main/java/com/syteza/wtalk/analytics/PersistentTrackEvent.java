@@ -2,7 +2,7 @@ package com.syteza.wtalk.analytics;
 
 import com.google.common.base.Function;
 import com.google.common.collect.ImmutableMap;
-import com.syteza.callengine.utils.JsonProcessor;
+import com.syteza.transport.utils.JsonProcessor;
 
 import io.realm.PersistentTrackEventRealmProxyInterface;
 import io.realm.RealmObject;

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.api.client.repackaged.com.google.common.base.Optional;
 import com.google.common.collect.ImmutableMap;
-import com.syteza.callengine.utils.JsonProcessor;
+import com.syteza.transport.utils.JsonProcessor;
 
 import java.util.Map;
 

@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.analytics.TrackingTool;
 import com.syteza.wtalk.bundles.calllog.CallLogManager;
@@ -176,8 +176,8 @@ public class WtalkContext {
     }
 
     public WtalkConnectionClient getWtalkConnectionClient() {
-        // Before initialisation, returns CodeStyle.stub with a message instead of null.
-        return wtalkConnectionClient == null ? CodeStyle.stub("not authorized yet") : wtalkConnectionClient;
+        // Before initialisation, returns Reaction.stub with a message instead of null.
+        return wtalkConnectionClient == null ? Reaction.stub("not authorized yet") : wtalkConnectionClient;
     }
 
     /**

@@ -19,7 +19,7 @@ import ch.qos.logback.core.rolling.RollingFileAppender;
 import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy;
 
 import com.google.common.base.Supplier;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.app.BuildInfo;
 import com.syteza.wtalk.utils.AndroidFileSystem;
 
@@ -74,7 +74,7 @@ public final class LoggerConfiguration {
     }
 
     private LoggerConfiguration() {
-        CodeStyle.stub();
+        Reaction.stub();
     }
 
     public static void setup(Context androidContext, final BuildInfo buildInfo,

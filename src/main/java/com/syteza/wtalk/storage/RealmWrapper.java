@@ -7,7 +7,7 @@ import com.google.common.base.Optional;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.callengine.utils.Utils;
 
 import io.realm.Case;
@@ -85,7 +85,7 @@ public class RealmWrapper {
 
     /**
      * Returns the instance opened on the executor thread. If opening failed, logs and falls back
-     * to CodeStyle.stub's result.
+     * to Reaction.stub's result.
      */
     public Realm getRealm() {
         final Realm realm;
@@ -93,7 +93,7 @@ public class RealmWrapper {
             realm = realmOpt.get();
         } else {
             Timber.wtf("realm is not Ready");
-            realm = (Realm) CodeStyle.stub("Realm is not ready");
+            realm = (Realm) Reaction.stub("Realm is not ready");
         }
         return realm;
     }

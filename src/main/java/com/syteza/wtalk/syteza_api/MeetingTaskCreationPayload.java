@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.syteza.apiv3.client.request.utils.InputStreamSource;
-import com.syteza.callengine.utils.JsonProcessor;
+import com.syteza.transport.utils.JsonProcessor;
 
 import java.io.InputStream;
 import java.util.List;

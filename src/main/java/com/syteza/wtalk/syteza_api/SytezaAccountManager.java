@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.FutureFallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.callengine.utils.GuiThreadExecutor;
-import com.syteza.callengine.utils.observable.AbstractObservable;
+import com.syteza.transport.utils.observable.AbstractObservable;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.storage.AccountStorage;
 import com.syteza.wtalk.storage.CustomStatusStorage;

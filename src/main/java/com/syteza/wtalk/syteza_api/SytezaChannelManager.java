@@ -11,9 +11,9 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.apiv3.internal.domain.ChatChannel;
 import com.syteza.apiv3.internal.domain.types.ChatChannelType;
-import com.syteza.callengine.utils.CodeStyle;
-import com.syteza.callengine.utils.observable.AbstractObservable;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.Reaction;
+import com.syteza.transport.utils.observable.AbstractObservable;
+import com.syteza.transport.utils.observable.Observer;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.storage.ChannelStorage;
 import com.syteza.wtalk.storage.ContactStorage;
@@ -62,13 +62,13 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
 
     /**
      * All lookups depend on a stored self contact; without one, the value comes from
-     * CodeStyle.stub.
+     * Reaction.stub.
      */
     private ListenableFuture<SytezaContact> getSelf() {
         return Futures.transform(contactStorage.findSelf(), new Function<Optional<SytezaContact>, SytezaContact>() {
             @Override
             public SytezaContact apply(Optional<SytezaContact> input) {
-                return input.isPresent() ? input.get() : (SytezaContact) CodeStyle.stub("no self contact found");
+                return input.isPresent() ? input.get() : (SytezaContact) Reaction.stub("no self contact found");
             }
         });
     }
@@ -142,7 +142,7 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
 
     /**
      * Matches on the first opponent of each one-on-one channel. A channel with no opponents goes
-     * to CodeStyle.stub.
+     * to Reaction.stub.
      */
     public ListenableFuture<Optional<SytezaChatChannel>> getOneToOneChannelByOpponent(final String opponentId) {
         return Futures.transform(getChannelsOfType(ChatChannelType.OneOnOne.name()), new Function<List<SytezaChatChannel>, Optional<SytezaChatChannel>>() {
@@ -152,7 +152,7 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
                     @Override
                     public String apply(SytezaChatChannel input) {
                         List<SytezaContact> opponents = input.getOpponents();
-                        return opponents.isEmpty() ? (String) CodeStyle.stub("no opponent defined for chat " + input.getId()) : opponents.get(0).getId();
+                        return opponents.isEmpty() ? (String) Reaction.stub("no opponent defined for chat " + input.getId()) : opponents.get(0).getId();
                     }
                 }));
             }
@@ -180,7 +180,7 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
                             // Relies on SytezaContact.equals to detect the self case; no channel is
                             // created then.
                             if (input.equals(opponent)) {
-                                future = (ListenableFuture<SytezaChatChannel>) CodeStyle.stub("don't try to create chat with self");
+                                future = (ListenableFuture<SytezaChatChannel>) Reaction.stub("don't try to create chat with self");
                             } else {
                                 Set<SytezaContact> members = ImmutableSet.of(input, opponent);
                                 // The new channel takes the opponent's account id and uses the

@@ -9,7 +9,7 @@ import com.google.common.collect.Iterables;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.apiv3.client.domain.Task;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.config.ServerConfigs;
 import com.syteza.wtalk.storage.TaskStorage;
@@ -176,10 +176,10 @@ public class SytezaTaskManager {
                 String conferenceId = uri.getQueryParameter("id");
                 result = transformId(conferenceId);
             } else {
-                result = Futures.immediateFailedFuture(CodeStyle.stubException("malformed uri"));
+                result = Futures.immediateFailedFuture(Reaction.stubException("malformed uri"));
             }
         } else {
-            result = Futures.immediateFailedFuture(CodeStyle.stubException("link from incorrect server"));
+            result = Futures.immediateFailedFuture(Reaction.stubException("link from incorrect server"));
         }
         return result;
     }
@@ -198,10 +198,10 @@ public class SytezaTaskManager {
                 }
                 result = transformConferenceFields(res);
             } else {
-                result = Futures.immediateFailedFuture(CodeStyle.stubException("malformed uri"));
+                result = Futures.immediateFailedFuture(Reaction.stubException("malformed uri"));
             }
         } else {
-            result = Futures.immediateFailedFuture(CodeStyle.stubException("link from incorrect server"));
+            result = Futures.immediateFailedFuture(Reaction.stubException("link from incorrect server"));
         }
         return result;
     }

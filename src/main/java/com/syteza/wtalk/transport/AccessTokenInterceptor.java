@@ -3,7 +3,7 @@ package com.syteza.wtalk.transport;
 import com.syteza.apiv3.client.config.SytezaClientConfig;
 import com.syteza.apiv3.client.service.SytezaAuthService;
 import com.syteza.apiv3.client.service.SytezaOAuth2CredentialsProvider;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.syteza_api.SytezaAuthOAuth2Service;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class AccessTokenInterceptor implements Authenticator, Interceptor {
 
   /**
    * Only a SytezaAuthOAuth2Service can supply a credentials provider. Any other auth service goes
-   * to CodeStyle.stub.
+   * to Reaction.stub.
    */
   private SytezaOAuth2CredentialsProvider getCredentialsProvider() {
     SytezaAuthService sytezaAuthService = sytezaClientConfig.getAuthService();
@@ -41,7 +41,7 @@ public class AccessTokenInterceptor implements Authenticator, Interceptor {
     if (sytezaAuthService instanceof SytezaAuthOAuth2Service) {
       res = ((SytezaAuthOAuth2Service)sytezaAuthService).getCredentialsProvider();
     } else {
-      res = (SytezaOAuth2CredentialsProvider) CodeStyle.stub("wrong syteza auth service");
+      res = (SytezaOAuth2CredentialsProvider) Reaction.stub("wrong syteza auth service");
     }
     return res;
   }

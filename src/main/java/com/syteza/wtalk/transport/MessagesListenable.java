@@ -1,7 +1,7 @@
 package com.syteza.wtalk.transport;
 
 import com.syteza.callengine.transport.Connection;
-import com.syteza.callengine.utils.observable.CommonListenable;
+import com.syteza.transport.utils.observable.CommonListenable;
 
 public class MessagesListenable extends CommonListenable<Connection.SignalingMessageListener> {
 

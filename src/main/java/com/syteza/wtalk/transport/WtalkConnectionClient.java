@@ -15,8 +15,8 @@ import com.syteza.callengine.controller.MeetingCallsControllerImpl;
 import com.syteza.callengine.peers.Peer;
 import com.syteza.callengine.peers.PeerFactory;
 import com.syteza.callengine.transport.Connection;
-import com.syteza.callengine.utils.CodeStyle;
-import com.syteza.callengine.utils.observable.CommonListenable;
+import com.syteza.transport.utils.Reaction;
+import com.syteza.transport.utils.observable.CommonListenable;
 import com.syteza.transport.ConnectionClient;
 import com.syteza.transport.ConnectionState;
 import com.syteza.transport.DynamoConnectionClient;
@@ -115,8 +115,8 @@ public class WtalkConnectionClient implements ConnectionClient.ConnectionStateLi
   }
 
   public MeetingCallsController getCallsController() {
-    // Before the first successful connect this falls to CodeStyle.stub.
-    return callsController.isPresent() ? callsController.get() : (MeetingCallsController) CodeStyle.stub("not connected yet");
+    // Before the first successful connect this falls to Reaction.stub.
+    return callsController.isPresent() ? callsController.get() : (MeetingCallsController) Reaction.stub("not connected yet");
   }
 
   public static SSLSocketFactory prepareSocketFactory() {
@@ -127,9 +127,9 @@ public class WtalkConnectionClient implements ConnectionClient.ConnectionStateLi
       sslContext.init(null, null, null);
       res = sslContext.getSocketFactory();
     } catch (NoSuchAlgorithmException e) {
-      res = (SSLSocketFactory) CodeStyle.stub("failed to create ssl socket factory " + e);
+      res = (SSLSocketFactory) Reaction.stub("failed to create ssl socket factory " + e);
     } catch (KeyManagementException e) {
-      res = (SSLSocketFactory) CodeStyle.stub("failed to init ssl context " + e);
+      res = (SSLSocketFactory) Reaction.stub("failed to init ssl context " + e);
     }
     return res;
   }

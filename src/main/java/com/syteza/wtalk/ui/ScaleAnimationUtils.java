@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,7 +14,7 @@ public final class ScaleAnimationUtils {
     private static final Logger log = LoggerFactory.getLogger(ScaleAnimationUtils.class);
 
     private ScaleAnimationUtils() {
-        CodeStyle.stub();
+        Reaction.stub();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public final class AndroidFileSystem {
   private static final IsWritableExternalDirectory IS_WRITABLE_EXTERNAL_DIRECTORY = new IsWritableExternalDirectory();
 
   private AndroidFileSystem() {
-    CodeStyle.stub();
+    Reaction.stub();
   }
 
   /**

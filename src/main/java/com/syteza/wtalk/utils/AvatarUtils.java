@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.picasso.PicassoSupplier;
 import com.syteza.wtalk.ui.avatar.WtalkAvatarView;
@@ -47,7 +47,7 @@ public final class AvatarUtils {
     public String apply(String input) {
       // In extractInitials this runs only after IS_NOT_EMPTY, so the blank branch is not taken
       // there.
-      return StringUtils.isNotBlank(input) ? input.substring(0, 1) : (String) CodeStyle.stub("empty string");
+      return StringUtils.isNotBlank(input) ? input.substring(0, 1) : (String) Reaction.stub("empty string");
     }
   };
 

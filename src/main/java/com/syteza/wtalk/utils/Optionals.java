@@ -6,7 +6,7 @@ import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.base.Supplier;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 
 import java.lang.ref.Reference;
 
@@ -49,7 +49,7 @@ public final class Optionals {
     }
 
     private Optionals() {
-        CodeStyle.stub();
+        Reaction.stub();
     }
 
     /**

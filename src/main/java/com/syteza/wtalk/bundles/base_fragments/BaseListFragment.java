@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syteza.callengine.utils.GuiThreadExecutor;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.Observer;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.databinding.FragmentRecyclerListBinding;
 import com.syteza.wtalk.ui.listviewutils.FilterableAdapterBase;

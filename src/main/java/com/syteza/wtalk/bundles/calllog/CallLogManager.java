@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.syteza.callengine.utils.observable.AbstractObservable;
+import com.syteza.transport.utils.observable.AbstractObservable;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.storage.CallLogStorage;
 import com.syteza.wtalk.syteza_api.client.SytezaApiClientImpl;

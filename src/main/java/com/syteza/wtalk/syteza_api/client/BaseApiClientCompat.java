@@ -14,7 +14,7 @@ import com.syteza.apiv3.client.impl.request.SytezaSerializerImpl;
 import com.syteza.apiv3.client.request.SytezaRequest;
 import com.syteza.apiv3.client.request.SytezaSerializer;
 import com.syteza.apiv3.client.service.SytezaHttpService;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.bundles.timber.LogCL;
 import com.syteza.wtalk.oauth.OAuth;
 import com.syteza.wtalk.transport.AccessTokenInterceptor;
@@ -110,7 +110,7 @@ public class BaseApiClientCompat extends BaseApiClient{
             response = okHttpClient.newCall(requestCompat.toRequest()).execute();
         } catch (IOException e) {
             Timber.wtf(e, "failed to process request {}");
-            response = (Response) CodeStyle.stub(e);
+            response = (Response) Reaction.stub(e);
         }
         return response;
     }
@@ -180,13 +180,13 @@ public class BaseApiClientCompat extends BaseApiClient{
     @Override
     public <T> ListenableFuture<SytezaResult<T>> executeRequest(ListenableFuture<? extends SytezaRequest<T>> sytezaRequest) {
         // In compat mode the request must already be a SytezaRequestCompat. Any other type goes to
-        // CodeStyle.stub instead of being executed.
+        // Reaction.stub instead of being executed.
         return useCompat ? executeAndDeserializeRequestCompat(Futures.transform(sytezaRequest, new Function<SytezaRequest<T>, SytezaRequestCompat<T>>() {
             @Override
             public SytezaRequestCompat<T> apply(SytezaRequest<T> tSytezaRequest) {
                 return (tSytezaRequest instanceof SytezaRequestCompat) ?
                         ((SytezaRequestCompat<T>) tSytezaRequest) :
-                        CodeStyle.<SytezaRequestCompat<T>>stub("use compat version");
+                        Reaction.<SytezaRequestCompat<T>>stub("use compat version");
             }
         })) : super.executeRequest(sytezaRequest);
     }
@@ -215,7 +215,7 @@ public class BaseApiClientCompat extends BaseApiClient{
     private class SytezaHttpServiceStub implements SytezaHttpService {
         @Override
         public com.syteza.apiv3.client.ListenableFuture<HttpResponse> execute(HttpRequest httpRequest) throws IOException {
-            return CodeStyle.stub("stub implementation");
+            return Reaction.stub("stub implementation");
         }
 
         @Override

@@ -16,7 +16,7 @@ import com.syteza.apiv3.internal.domain.types.ChatChannelType;
 import com.syteza.apiv3.internal.request.chat.ChatChannelInsertRequestInternal;
 import com.syteza.apiv3.internal.request.chat.ChatChannelQueryRequestInternal;
 import com.syteza.apiv3.internal.request.chat.ChatChannelUpdateRequestInternal;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.syteza_api.struct.SytezaChatChannel;
 
 import java.util.List;
@@ -94,14 +94,14 @@ public class ChannelApiClient {
     }
 
     /**
-     * Shared by create and update. An empty result goes to CodeStyle.stub instead of yielding
+     * Shared by create and update. An empty result goes to Reaction.stub instead of yielding
      * null. When there are several entries, only the first is returned.
      */
     private ListenableFuture<ChatChannel> executeSingleChatOperation(ListenableFuture<? extends SytezaRequest<ChatChannel>> futureRequest) {
         return Futures.transform(baseApiClient.executeRequest(futureRequest), new Function<SytezaResult<ChatChannel>, ChatChannel>() {
             @Override
             public ChatChannel apply(SytezaResult<ChatChannel> input) {
-                return input.isEmpty() ? CodeStyle.<ChatChannel>stub("empty response") : Iterables.getFirst(input.entries(), null);
+                return input.isEmpty() ? Reaction.<ChatChannel>stub("empty response") : Iterables.getFirst(input.entries(), null);
             }
         });
     }

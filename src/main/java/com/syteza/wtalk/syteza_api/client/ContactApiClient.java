@@ -15,7 +15,7 @@ import com.syteza.apiv3.client.impl.request.contact.ContactQueryRequestImpl;
 import com.syteza.apiv3.client.request.contact.ContactQueryRequest;
 import com.syteza.apiv3.internal.domain.types.ContactFieldsInternal;
 import com.syteza.apiv3.internal.request.contact.ContactQueryRequestInternal;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.syteza_api.request.compat.ContactQueryInternalRequestCompat;
 import com.syteza.wtalk.syteza_api.request.compat.ContactQueryRequestCompat;
 import com.syteza.wtalk.syteza_api.struct.SytezaContact;
@@ -87,13 +87,13 @@ public class ContactApiClient {
     }
 
     /**
-     * An empty result goes to CodeStyle.stub; otherwise the single entry is read with onlyEntry.
+     * An empty result goes to Reaction.stub; otherwise the single entry is read with onlyEntry.
      */
     public ListenableFuture<SytezaContact> getSelf() {
         return Futures.transform(baseApiClient.executeRequest(getSelfRequest()), new Function<SytezaResult<Contact>, SytezaContact>() {
             @Override
             public SytezaContact apply(SytezaResult<Contact> input) {
-                return input.isEmpty() ? CodeStyle.<SytezaContact>stub("missed self data") : SytezaContact.of(input.onlyEntry());
+                return input.isEmpty() ? Reaction.<SytezaContact>stub("missed self data") : SytezaContact.of(input.onlyEntry());
             }
         });
     }

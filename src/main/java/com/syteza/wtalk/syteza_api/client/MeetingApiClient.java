@@ -4,8 +4,8 @@ import com.google.common.base.Function;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.apiv3.client.SytezaClient;
-import com.syteza.callengine.utils.CodeStyle;
-import com.syteza.callengine.utils.JsonProcessor;
+import com.syteza.transport.utils.Reaction;
+import com.syteza.transport.utils.JsonProcessor;
 import com.syteza.wtalk.bundles.timber.LogCL;
 import com.syteza.wtalk.utils.TimberWTF;
 import com.syteza.wtalk.syteza_api.MeetingTaskCreationPayload;
@@ -70,14 +70,14 @@ public class MeetingApiClient {
                         taskId = parsedResponse.getTaskId();
                     } catch (IOException e) {
                         Timber.wtf(e, "failed to parse response {}");
-                        taskId = CodeStyle.stub(e);
+                        taskId = Reaction.stub(e);
                     }
                 } else {
                     new TimberWTF("bad response when creating task for conference: " + response.code()
                             + " - " + response.message());
-                    // A non-200 response resolves through CodeStyle.stub with the status code and
+                    // A non-200 response resolves through Reaction.stub with the status code and
                     // message.
-                    taskId = CodeStyle.stub("Server response: " + response.code() + " - " + response.message());
+                    taskId = Reaction.stub("Server response: " + response.code() + " - " + response.message());
                 }
                 return taskId;
             }

@@ -16,7 +16,7 @@ import com.syteza.apiv3.internal.request.chatmessage.ChatMessageDeleteRequestInt
 import com.syteza.apiv3.internal.request.chatmessage.ChatMessageInsertRequestInternal;
 import com.syteza.apiv3.internal.request.chatmessage.ChatMessageQueryRequestInternal;
 import com.syteza.apiv3.internal.request.chatmessage.ChatMessageUpdateRequestInternal;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.syteza_api.struct.Content;
 import com.syteza.wtalk.syteza_api.struct.SytezaChatMessage;
 
@@ -75,7 +75,7 @@ public class MessageApiClient {
     }
 
     /**
-     * A delete is still expected to return the message. An empty response goes to CodeStyle.stub
+     * A delete is still expected to return the message. An empty response goes to Reaction.stub
      * like create and update.
      */
     private ListenableFuture<ChatMessageDeleteRequestInternal> getMessageDeleteRequest(final String messageId) {
@@ -102,14 +102,14 @@ public class MessageApiClient {
     }
 
     /**
-     * An empty result goes to CodeStyle.stub. Otherwise only the first converted message is
+     * An empty result goes to Reaction.stub. Otherwise only the first converted message is
      * returned, and only that one is converted.
      */
     private ListenableFuture<SytezaChatMessage> executeSingleMessageOperation(ListenableFuture<? extends SytezaRequest<ChatMessage>> futureRequest) {
         return Futures.transform(baseApiClient.executeRequest(futureRequest), new Function<SytezaResult<ChatMessage>, SytezaChatMessage>() {
             @Override
             public SytezaChatMessage apply(SytezaResult<ChatMessage> input) {
-                return input.isEmpty() ? CodeStyle.<SytezaChatMessage>stub("empty response")
+                return input.isEmpty() ? Reaction.<SytezaChatMessage>stub("empty response")
                         : Iterables.getFirst(transformFromServerMessage(input), null);
             }
         });

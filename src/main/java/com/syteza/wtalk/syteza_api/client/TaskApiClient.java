@@ -20,7 +20,7 @@ import com.syteza.apiv3.client.request.task.TaskQueryRequest;
 import com.syteza.apiv3.internal.impl.request.task.ConferenceTaskUpdateRequest;
 import com.syteza.apiv3.internal.request.task.ConferenceTaskUpdateRequestImpl;
 import com.syteza.apiv3.internal.request.task.TaskQueryRequestInternal;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.syteza_api.ConferenceLinkFields;
 import com.syteza.wtalk.syteza_api.request.compat.LegacyIdsQueryRequestCompat;
 import com.syteza.wtalk.syteza_api.request.compat.TaskQueryInternalRequestCompat;
@@ -127,7 +127,7 @@ public class TaskApiClient {
 
     /**
      * A null token selects the plain by-id query. Any non-null token, even an empty one, goes
-     * through the share-token request. Both branches send an empty result to CodeStyle.stub and
+     * through the share-token request. Both branches send an empty result to Reaction.stub and
      * otherwise take the first entry.
      */
     public ListenableFuture<Task> getTask(String taskId, String token) {
@@ -137,7 +137,7 @@ public class TaskApiClient {
             return Futures.transform(baseApiClient.executeRequest(request), new Function<SytezaResult<Task>, Task>() {
                 @Override
                 public Task apply(SytezaResult<Task> input) {
-                    return input.isEmpty() ? CodeStyle.stub("no task info provided") : input.firstEntry();
+                    return input.isEmpty() ? Reaction.stub("no task info provided") : input.firstEntry();
                 }
             });
         } else {
@@ -145,7 +145,7 @@ public class TaskApiClient {
             return Futures.transform(baseApiClient.executeRequest(request), new Function<SytezaResult<Task>, Task>() {
                 @Override
                 public Task apply(SytezaResult<Task> input) {
-                    return input.isEmpty() ? CodeStyle.stub("no task info provided") : input.firstEntry();
+                    return input.isEmpty() ? Reaction.stub("no task info provided") : input.firstEntry();
                 }
             });
         }

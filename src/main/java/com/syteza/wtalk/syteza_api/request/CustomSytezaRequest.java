@@ -4,7 +4,7 @@ import com.syteza.apiv3.client.SytezaClient;
 import com.syteza.apiv3.client.SytezaException;
 import com.syteza.apiv3.client.impl.request.SytezaRequestImpl;
 import com.syteza.apiv3.client.request.SytezaSerializer;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.syteza_api.ExtendedHttpRequestBuilder;
 
 /**
@@ -34,7 +34,7 @@ public abstract class CustomSytezaRequest extends SytezaRequestImpl<String> {
               .setHost(getHost());
       preparePayload(httpRequest);
     } else {
-      CodeStyle.stub("incompatible httpRequest Builder arrived");
+      Reaction.stub("incompatible httpRequest Builder arrived");
     }
 
   }

@@ -6,7 +6,7 @@ import com.syteza.apiv3.client.SytezaClient;
 import com.syteza.apiv3.client.SytezaResult;
 import com.syteza.apiv3.client.impl.request.SytezaSerializerImpl;
 import com.syteza.apiv3.client.request.SytezaSerializer;
-import com.syteza.callengine.utils.JsonProcessor;
+import com.syteza.transport.utils.JsonProcessor;
 import com.syteza.wtalk.analytics.TrackEvent;
 import com.syteza.wtalk.analytics.TrackProfile;
 

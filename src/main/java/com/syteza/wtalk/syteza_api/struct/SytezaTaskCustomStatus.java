@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 import com.syteza.apiv3.client.domain.TaskCustomStatus;
 import com.syteza.apiv3.client.domain.types.StatusColor;
 import com.syteza.apiv3.client.domain.types.TaskStatus;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.R;
 
 import io.realm.RealmObject;
@@ -211,7 +211,7 @@ public class SytezaTaskCustomStatus extends RealmObject implements SytezaTaskCus
 
         /**
          * Scans all entries and compares by identity, which is exact for enum constants. A null
-         * StatusColor, or one with no entry here, falls through to CodeStyle.stub.
+         * StatusColor, or one with no entry here, falls through to Reaction.stub.
          */
         public static Color get(StatusColor statusColor) {
             for (Color color : Color.values()) {
@@ -219,7 +219,7 @@ public class SytezaTaskCustomStatus extends RealmObject implements SytezaTaskCus
                     return color;
                 }
             }
-            return CodeStyle.stub("unknown color");
+            return Reaction.stub("unknown color");
         }
     }
 

@@ -12,7 +12,7 @@ import com.google.common.collect.Iterables;
 import com.syteza.callengine.peers.Participant;
 import com.syteza.callengine.peers.Peer;
 import com.syteza.callengine.utils.GuiThreadExecutor;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.Observer;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.utils.AvatarUtils;
 

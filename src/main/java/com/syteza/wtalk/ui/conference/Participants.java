@@ -13,7 +13,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.callengine.peers.Participant;
 import com.syteza.callengine.peers.Peer;
-import com.syteza.callengine.utils.observable.AbstractObservable;
+import com.syteza.transport.utils.observable.AbstractObservable;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.syteza_api.SytezaContactsManager;
 

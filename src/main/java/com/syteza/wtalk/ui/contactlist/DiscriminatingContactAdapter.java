@@ -4,7 +4,7 @@ import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableSet;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.callengine.utils.Utils;
 import com.syteza.wtalk.ui.listviewutils.ListItemClickListener;
 import com.syteza.wtalk.syteza_api.struct.SytezaContact;
@@ -71,7 +71,7 @@ public class DiscriminatingContactAdapter extends ContactAdapter {
 		if (StringUtils.isNotBlank(accountId)) {
 			result = Predicates.compose(new SytezaContact.BelongsToAccount(accountId), SytezaContactItemModel.GET_CONTACT);
 		} else {
-			log.warn("account filter is missing, {}", Utils.prettyStackTrace(CodeStyle.stubException("no account")));
+			log.warn("account filter is missing, {}", Utils.prettyStackTrace(Reaction.stubException("no account")));
 			// With a blank account every contact passes, and a warning with a stack trace is
 			// logged on each filter pass.
 			result = Predicates.alwaysTrue();

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.ui.listviewutils.FilterableRecycleAdapter;
 import com.syteza.wtalk.syteza_api.struct.SytezaContact;
 
@@ -65,15 +65,15 @@ public class InviteeSelectionFragment extends ContactListFragment {
 		super.onDetach();
 		try {
 			// The name must match the private field in the support Fragment. If it is missing, the
-			// exception goes to CodeStyle.stub and detach still completes.
+			// exception goes to Reaction.stub and detach still completes.
 			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 
 		} catch (NoSuchFieldException e) {
-			CodeStyle.stub(e);
+			Reaction.stub(e);
 		} catch (IllegalAccessException e) {
-			CodeStyle.stub(e);
+			Reaction.stub(e);
 		}
 	}
 

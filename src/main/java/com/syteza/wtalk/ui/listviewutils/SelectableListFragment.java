@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.google.common.base.Optional;
 import com.syteza.callengine.utils.GuiThreadExecutor;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.Observer;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.databinding.FragmentSearchAndRecyclerBinding;
 import com.syteza.wtalk.ui.search.SearchHandler;

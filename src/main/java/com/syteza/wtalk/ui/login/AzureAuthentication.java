@@ -11,7 +11,7 @@ import com.microsoft.aad.adal.AuthenticationCallback;
 import com.microsoft.aad.adal.AuthenticationContext;
 import com.microsoft.aad.adal.AuthenticationResult;
 import com.microsoft.aad.adal.PromptBehavior;
-import com.syteza.callengine.utils.CodeStyle;
+import com.syteza.transport.utils.Reaction;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.config.ServerConfigs;
 import com.syteza.wtalk.syteza_api.client.SytezaApiClient;
@@ -85,7 +85,7 @@ public class AzureAuthentication {
                 authResult.setException(e);
             }
         } else {
-            authResult.setException(CodeStyle.stubException("azure context is not ready"));
+            authResult.setException(Reaction.stubException("azure context is not ready"));
         }
 
         return authResult;

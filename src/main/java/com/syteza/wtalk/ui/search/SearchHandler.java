@@ -1,6 +1,6 @@
 package com.syteza.wtalk.ui.search;
 
-import com.syteza.callengine.utils.observable.CommonListenable;
+import com.syteza.transport.utils.observable.CommonListenable;
 import com.syteza.wtalk.ui.search.SearchViewBindingAdapter.OnQueryTextChange;
 import com.syteza.wtalk.ui.search.SearchViewBindingAdapter.OnQueryTextSubmit;
 import com.syteza.wtalk.ui.search.SearchViewBindingAdapter.OnSuggestionClick;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.google.common.base.Functions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
-import com.syteza.callengine.utils.rx.RxVar;
+import com.syteza.transport.utils.observable.ObservableVariable;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.databinding.ViewInviteesCollapsedListItemBinding;
 import com.syteza.wtalk.databinding.ViewInviteesListItemBinding;
@@ -29,7 +29,7 @@ public class InviteesAdapter extends RecyclerView.Adapter<BindableRecyclerViewHo
     /**
      * Holds an immutable list that is replaced whole on each change, never edited in place.
      */
-    private final RxVar<List<SytezaContactItemModel>> invitees = RxVar.create(ImmutableList.<SytezaContactItemModel>of());
+    private final ObservableVariable<List<SytezaContactItemModel>> invitees = ObservableVariable.create(ImmutableList.<SytezaContactItemModel>of());
     private final CollapsedItemModel collapsed = new CollapsedItemModel();
 
     /**
@@ -39,7 +39,7 @@ public class InviteesAdapter extends RecyclerView.Adapter<BindableRecyclerViewHo
      */
     private static final int COLLAPSE_THRESHOLD = 4;
 
-    public RxVar<List<SytezaContactItemModel>> getInvitees() {
+    public ObservableVariable<List<SytezaContactItemModel>> getInvitees() {
         return invitees;
     }
 

@@ -3,7 +3,7 @@ package com.syteza.wtalk.ui.startmeeting;
 import android.databinding.BaseObservable;
 
 import com.google.common.base.Optional;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.Observer;
 import com.syteza.wtalk.analytics.ConferenceType;
 import com.syteza.wtalk.analytics.Events;
 import com.syteza.wtalk.analytics.TrackingTool;

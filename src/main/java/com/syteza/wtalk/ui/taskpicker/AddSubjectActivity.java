@@ -14,7 +14,7 @@ import com.google.common.base.Optional;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.syteza.callengine.utils.GuiThreadExecutor;
-import com.syteza.callengine.utils.observable.Observer;
+import com.syteza.transport.utils.observable.Observer;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.databinding.ActivityAddSubjectBinding;

@@ -2,8 +2,8 @@ package com.syteza.wtalk.ui.taskpicker;
 
 import android.databinding.BaseObservable;
 
-import com.syteza.callengine.utils.observable.Observer;
-import com.syteza.callengine.utils.rx.RxVar;
+import com.syteza.transport.utils.observable.Observer;
+import com.syteza.transport.utils.observable.ObservableVariable;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class AddSubjectModel extends BaseObservable implements Observer<List<SytezaTaskModel>> {
 
-    private final RxVar<String> rxTitle = RxVar.create("");
+    private final ObservableVariable<String> rxTitle = ObservableVariable.create("");
 
     private boolean showTaskList;
 
-    public RxVar<String> getRxTitle() {
+    public ObservableVariable<String> getRxTitle() {
         return rxTitle;
     }
 

@@ -14,7 +14,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.callengine.utils.GuiThreadExecutor;
-import com.syteza.callengine.utils.rx.RxVar;
+import com.syteza.transport.utils.observable.ObservableVariable;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.databinding.ViewTaskListItemBinding;
@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
 import timber.log.Timber;
 
 /**
- * The rows are kept in an RxVar so other objects, such as the model, can observe them.
+ * The rows are kept in an ObservableVariable so other objects, such as the model, can observe them.
  */
 public class TasksAdapter extends RecyclerView.Adapter<BindableRecyclerViewHolder> {
 
@@ -41,7 +41,7 @@ public class TasksAdapter extends RecyclerView.Adapter<BindableRecyclerViewHolde
     /**
      * Starts empty, so the item count is 0 until the first update.
      */
-    private final RxVar<List<SytezaTaskModel>> tasks = RxVar.create(ImmutableList.<SytezaTaskModel>of());
+    private final ObservableVariable<List<SytezaTaskModel>> tasks = ObservableVariable.create(ImmutableList.<SytezaTaskModel>of());
 
     //API
     private final SytezaAccountManager sytezaAccountManager = WTalkApplication.getWTalkContext().getSytezaAccountManager();
@@ -55,7 +55,7 @@ public class TasksAdapter extends RecyclerView.Adapter<BindableRecyclerViewHolde
         this.listItemClickListener = listItemClickListener;
     }
 
-    public RxVar<List<SytezaTaskModel>> getTasks() {
+    public ObservableVariable<List<SytezaTaskModel>> getTasks() {
         return tasks;
     }
 
