@@ -1,6 +1,6 @@
 package com.syteza.bundles;
 
-import com.syteza.common.utils.ConcurrentUtils;
+import com.google.common.collect.Sets;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -17,8 +17,8 @@ public class EventDispatcher<T> {
 	private final Set<Listener<T>> oneTimeListeners;
 
 	public EventDispatcher() {
-		listeners = ConcurrentUtils.emptyConcurrentSet();
-		oneTimeListeners = ConcurrentUtils.emptyConcurrentSet();
+		listeners = Sets.newConcurrentHashSet();
+		oneTimeListeners = Sets.newConcurrentHashSet();
 	}
 
 	public void addListener(Listener<T> listener) {

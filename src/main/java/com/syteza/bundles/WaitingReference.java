@@ -3,7 +3,7 @@ package com.syteza.bundles;
 import android.content.Context;
 import android.os.Looper;
 
-import com.syteza.common.utils.ConcurrentUtils;
+import com.google.common.collect.Sets;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -209,7 +209,7 @@ public class WaitingReference<T> {
         }
     }
 
-    private final Set<PublishListener<T>> subscriptions = ConcurrentUtils.<PublishListener<T>>emptyConcurrentSet();
+    private final Set<PublishListener<T>> subscriptions = Sets.<PublishListener<T>>newConcurrentHashSet();
     /**
      * Per-thread nesting count raised by safeThreadStart and lowered by safeThreadEnd.
      */

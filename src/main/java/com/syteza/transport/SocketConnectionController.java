@@ -129,6 +129,7 @@ class SocketConnectionController implements ConnectionController {
 
             @Override
             public void onFailure(IOException e, Response response) {
+                stopPinging();
                 log.error("websocket error: " + e);
                 listener.onWebSocketError("error: " + e.getMessage());
                 state.update(ConnectionState.ERROR);

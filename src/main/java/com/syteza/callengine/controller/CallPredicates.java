@@ -4,7 +4,7 @@ import com.google.common.base.Predicate;
 import com.syteza.callengine.call.MediaCall;
 import com.syteza.callengine.peers.Peer;
 import com.syteza.transport.utils.Reaction;
-import com.syteza.callengine.utils.ObjectUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -4,7 +4,7 @@ import com.google.common.base.Optional;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.syteza.callengine.peer_connection.PeerConnectionClientImpl;
 import com.syteza.callengine.utils.Monitor;
-import com.syteza.callengine.utils.ObjectUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.syteza.callengine.mediastream;
 
 import com.google.common.base.Optional;
 import com.google.common.util.concurrent.ListeningExecutorService;
-import com.syteza.callengine.utils.ObjectUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import org.webrtc.MediaStream;
 

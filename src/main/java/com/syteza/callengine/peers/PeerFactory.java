@@ -1,6 +1,6 @@
 package com.syteza.callengine.peers;
 
-import android.support.v4.util.Pair;
+import android.util.Pair;
 
 import com.google.common.base.Optional;
 import com.syteza.callengine.utils.RTCUtils;

@@ -57,6 +57,14 @@ public enum DropReason {
     private final String name;
 
     /**
+     * The wire name, so that JSON written with WRITE_ENUMS_USING_TO_STRING carries the name getByName reads.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    /**
      * Jackson uses this to turn a wire name into a constant. It returns the first constant whose
      * name matches exactly and case-sensitively. A null or unknown name gives null, not an
      * exception, so a SessionTerminate may then hold a null reason.
