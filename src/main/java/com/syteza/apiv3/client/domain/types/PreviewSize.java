@@ -1,0 +1,10 @@
+package com.syteza.apiv3.client.domain.types;
+
+/**
+ * Size of an attachment preview.
+ */
+public enum PreviewSize {
+    Small,
+    Medium,
+    Large
+}
