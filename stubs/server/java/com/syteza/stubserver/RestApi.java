@@ -53,6 +53,10 @@ final class RestApi {
             "authorizationRequired", "entityIds", "myWorkSection", "myWorkBefore", "myWorkAfter", "inheritSharing",
             "sharingToken", "conferenceMetadata", "suggestedParents", "deleted"));
 
+    /** Parameters of inserts and updates that shape the reply or authorize, rather than carry a value to keep. */
+    private static final Set<String> NOT_STORED = new HashSet<>(Arrays.asList("fields", "plainText", "entityIds",
+            "idsOnly", "latestDescription", "withInvitations", "sharingToken"));
+
     /** Parameter name -> record field, for parameters named after the thing rather than the id field. */
     private static final Map<String, String> FIELD_OF_PARAM = new HashMap<>();
 
@@ -111,8 +115,13 @@ final class RestApi {
         if (p.size() == 1 && x.params.containsKey("entityIds")) {
             p.add(String.join(",", values(x.param("entityIds"))));
         }
+        if (p.get(0).equals("users")) {
+            p.set(0, "contacts"); // a user is its contact
+        }
         String coll = p.get(0);
         switch (coll) {
+            case "preview":
+                return preview(x);
             case "ids":
                 return legacyIds(x);
             case "session":
@@ -170,6 +179,16 @@ final class RestApi {
                 result.add(o);
             }
         }
+        if (Boolean.parseBoolean(x.param("idsOnly"))) {
+            List<String> ids = new ArrayList<>();
+            for (JsonObject o : result) {
+                ids.add(str(o, "id"));
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("kind", coll);
+            reply.add("data", Store.array(ids));
+            return json(200, reply);
+        }
         return envelope(x, coll, result);
     }
 
@@ -222,7 +241,7 @@ final class RestApi {
     private JsonObject insert(StubServer.Exchange x, String coll, String parentColl, JsonObject parent) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, String> param : x.params.entrySet()) {
-            if (!NOT_FILTERS.contains(param.getKey())) {
+            if (!NOT_STORED.contains(param.getKey())) {
                 String field = FIELD_OF_PARAM.containsKey(param.getKey()) ? FIELD_OF_PARAM.get(param.getKey()) : param.getKey();
                 o.add(field, value(param.getValue()));
             }
@@ -306,7 +325,7 @@ final class RestApi {
         }
         for (Map.Entry<String, String> param : x.params.entrySet()) {
             String k = param.getKey();
-            if (NOT_FILTERS.contains(k)) {
+            if (NOT_STORED.contains(k)) {
                 continue;
             }
             boolean add = k.startsWith("add") && k.length() > 3 && Character.isUpperCase(k.charAt(3));
@@ -390,8 +409,9 @@ final class RestApi {
                     }
                     continue;
                 case "tasks":
+                case "folders":
                     if (coll.equals("contacts")) {
-                        if (!inTasks(str(o, "id"), wanted)) {
+                        if (!sharedIn(k, str(o, "id"), wanted)) {
                             return false;
                         }
                         continue;
@@ -414,9 +434,10 @@ final class RestApi {
         return true;
     }
 
-    private boolean inTasks(String contactId, List<String> taskIds) {
-        for (String taskId : taskIds) {
-            JsonObject task = store.find("tasks", taskId);
+    /** Whether the contact is an author, assignee or sharer of one of the tasks (or folders). */
+    private boolean sharedIn(String coll, String contactId, List<String> ids) {
+        for (String id : ids) {
+            JsonObject task = store.find(coll, id);
             if (task != null && (strings(task, "authorIds").contains(contactId)
                     || strings(task, "responsibleIds").contains(contactId)
                     || strings(task, "sharedIds").contains(contactId))) {
@@ -520,6 +541,16 @@ final class RestApi {
         parent.add("childIds", Store.array(union(strings(parent, "childIds"), copyId)));
         store.collection("folders").add(copy);
         return envelope(x, "folders", Collections.singletonList(copy));
+    }
+
+    /** GET preview?url=..: the bytes of the attachment stored under that url. */
+    private MockResponse preview(StubServer.Exchange x) {
+        for (JsonObject a : store.collection("attachments")) {
+            if (str(a, "url").equals(x.param("url"))) {
+                return attachmentContent(x, str(a, "id"), "preview");
+            }
+        }
+        return error(404, "resource_not_found", "no attachment at " + x.param("url"));
     }
 
     /** attachments/{id}/download|preview[/name] (raw bytes) and attachments/{id}/url. */

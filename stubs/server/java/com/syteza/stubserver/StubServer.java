@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -58,6 +57,9 @@ public class StubServer implements Closeable {
 
     public static final int DEFAULT_PORT = 443;
 
+    private static final java.util.logging.Logger MOCK_WEB_SERVER_LOG =
+            java.util.logging.Logger.getLogger(MockWebServer.class.getName());
+
     private static StubServer shared;
 
     final Store store;
@@ -65,20 +67,28 @@ public class StubServer implements Closeable {
     private final RestApi rest;
     private final Bullet bullet;
     private final int port;
+    private volatile boolean closed;
 
     /**
      * Starts the server on the given port of localhost with the store seeded from the data file (system property
      * {@code stub.data}, default stubs/server/data.json) and the key from {@code stub.keystore} (default
-     * target/stub-server.p12, alias stub-server, password changeit). A null server means the port already serves
-     * another stand-in server (another JVM), which this instance then stands for.
+     * target/stub-server.p12, alias stub-server, password changeit).
      */
     public StubServer(int port) throws IOException {
+        this(port, false);
+    }
+
+    /**
+     * With {@code shareRunning}, a busy port is taken to serve the stand-in server of another JVM (tests of several
+     * modules at once), which this instance then stands for without serving itself.
+     */
+    private StubServer(int port, boolean shareRunning) throws IOException {
         this.port = port;
         this.store = Store.load(dataFile());
         this.rest = new RestApi(store);
         this.bullet = new Bullet(store, rest);
-        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         MockWebServer s = new MockWebServer();
+        MOCK_WEB_SERVER_LOG.setLevel(java.util.logging.Level.WARNING); // one line per request otherwise
         s.setProtocolNegotiationEnabled(false);
         s.useHttps(new Tls12SocketFactory(sslContext().getSocketFactory()), false);
         s.setDispatcher(new Dispatcher() {
@@ -90,7 +100,7 @@ public class StubServer implements Closeable {
         try {
             s.start(InetAddress.getByName("localhost"), port);
         } catch (BindException e) {
-            if (port != DEFAULT_PORT) {
+            if (!shareRunning) {
                 throw e;
             }
             log.warn("port {} is busy: using the stand-in server already running there", port);
@@ -101,12 +111,13 @@ public class StubServer implements Closeable {
     }
 
     /**
-     * Starts the server once per JVM on port 443 and returns it; later calls return the same running instance.
+     * Starts the server once per JVM on port 443 and returns it; later calls return the same running instance. If
+     * another JVM already serves port 443, that server is used.
      */
     public static synchronized StubServer startShared() {
         if (shared == null) {
             try {
-                shared = new StubServer(DEFAULT_PORT);
+                shared = new StubServer(DEFAULT_PORT, true);
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in server failed to start", e);
             }
@@ -125,7 +136,11 @@ public class StubServer implements Closeable {
 
     /** Stops serving; the shared instance may be started again afterwards. */
     @Override
-    public void close() throws IOException {
+    public synchronized void close() throws IOException {
+        if (closed) {
+            return;
+        }
+        closed = true;
         synchronized (StubServer.class) {
             if (shared == this) {
                 shared = null;
@@ -138,44 +153,36 @@ public class StubServer implements Closeable {
     }
 
     /**
-     * Starts the server (port from the first argument, default 443), prints its address and stops on Ctrl-C or at
-     * the end of standard input.
+     * Starts the server (port from the first argument or the system property {@code stub.port}, default 443),
+     * prints its address and stops on Ctrl-C or at the end of standard input.
      */
     public static void main(String[] args) throws Exception {
-        final StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        final CountDownLatch stop = new CountDownLatch(1);
+        final StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0])
+                : Integer.getInteger("stub.port", DEFAULT_PORT));
         Runtime.getRuntime().addShutdownHook(new Thread() {
             @Override
             public void run() {
-                stop.countDown();
                 closeQuietly(s);
             }
         });
         System.out.println("Stand-in server listening at " + s.url() + " (Ctrl-C or end of input stops it)");
-        Thread stdin = new Thread() {
-            @Override
-            public void run() {
-                try {
-                    while (System.in.read() != -1) {
-                        // wait for end of input
-                    }
-                } catch (IOException ignored) {
-                    // treated as end of input
-                }
-                stop.countDown();
+        try {
+            while (System.in.read() != -1) {
+                // runs until end of input; Ctrl-C ends the JVM through the shutdown hook
             }
-        };
-        stdin.setDaemon(true);
-        stdin.start();
-        stop.await();
+        } catch (IOException ignored) {
+            // treated as end of input
+        }
         closeQuietly(s);
-        System.out.println("Stand-in server stopped");
         System.exit(0);
     }
 
     private static void closeQuietly(StubServer s) {
         try {
-            s.close();
+            if (!s.closed) {
+                s.close();
+                System.out.println("Stand-in server stopped");
+            }
         } catch (IOException e) {
             log.warn("closing failed", e);
         }
@@ -392,7 +399,7 @@ public class StubServer implements Closeable {
                 continue;
             }
             String value = p.getValue();
-            String[] parts = value.split("\\.");
+            String[] parts = value.split("\\.", -1); // header.claims.signature (unsigned: empty)
             if (parts.length == 3) {
                 try {
                     JsonObject claims = new JsonParser().parse(new String(

@@ -96,7 +96,7 @@ public class WebrtcSessionImpl implements WebrtcSession {
         ListenableFuture<Void> remoteDescriptionSetFuture = peerConnectionClient.setRemoteDescription(offerSDP, SessionDescription.Type.OFFER.name());
         // Local SDP is created only after the remote offer is applied. If setRemoteDescription
         // fails, the returned future fails and no SDP is created.
-        return Futures.transform(remoteDescriptionSetFuture, new AsyncFunction<Void, String>() {
+        return Futures.transformAsync(remoteDescriptionSetFuture, new AsyncFunction<Void, String>() {
             @Override
             public ListenableFuture<String> apply(Void input) {
                 return peerConnectionClient.createLocalSDP();
