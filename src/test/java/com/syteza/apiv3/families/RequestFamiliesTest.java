@@ -24,6 +24,7 @@ import com.syteza.apiv3.client.domain.WebHook;
 import com.syteza.apiv3.client.domain.ids.IdOfAccount;
 import com.syteza.apiv3.client.domain.ids.IdOfFolder;
 import com.syteza.apiv3.client.domain.ids.IdOfTask;
+import com.syteza.apiv3.client.domain.ids.IdOfUser;
 import com.syteza.apiv3.client.request.SytezaRequest;
 import com.syteza.apiv3.client.service.SytezaHttpService;
 import com.syteza.apiv3.client.service.SytezaOAuth2CredentialsProvider;
@@ -130,9 +131,11 @@ public class RequestFamiliesTest {
         Color blue = run(syteza.colorsQuery(), "GET colors").get(0);
         assertEquals("Blue", blue.getName());
         assertEquals("#3F88E1", blue.getHex());
-        for (Review review : run(syteza.reviewQuery(), "GET reviews")) {
-            assertNotNull(review.getId());
-        }
+        Review review = run(syteza.reviewQuery(), "GET reviews").get(0);
+        assertEquals(review.getId(), only(run(syteza.reviewUpdate(review.getId()), "PUT reviews/" + review.getId())).getId());
+        IdOfUser alice = new IdOfUser("KUAAAADF");
+        assertEquals(alice, only(run(syteza.userQuery(alice), "GET users/KUAAAADF")).getId());
+        assertEquals(alice, only(run(syteza.userUpdate(alice), "PUT users/KUAAAADF")).getId());
     }
 
     /**

@@ -4,6 +4,7 @@ import com.google.common.base.Function;
 import com.syteza.apiv3.client.domain.Account;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import org.joda.time.Instant;
 
@@ -31,6 +32,7 @@ public class SytezaAccount extends RealmObject {
     };
 
     @lombok.Getter
+    @PrimaryKey
     private String id;
 
     @lombok.Getter

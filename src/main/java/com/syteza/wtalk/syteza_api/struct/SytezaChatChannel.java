@@ -9,6 +9,7 @@ import com.syteza.apiv3.internal.domain.ChatChannel;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -60,6 +61,7 @@ public class SytezaChatChannel extends RealmObject implements Comparable<SytezaC
 
     @lombok.EqualsAndHashCode.Include
     @lombok.Getter
+    @PrimaryKey
     private String id;
 
     @lombok.Getter

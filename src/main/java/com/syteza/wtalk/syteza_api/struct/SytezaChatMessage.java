@@ -7,6 +7,7 @@ import com.syteza.apiv3.internal.domain.ChatMessage;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import org.joda.time.Instant;
 
@@ -28,6 +29,7 @@ public class SytezaChatMessage extends RealmObject {
     };
 
     @lombok.Getter
+    @PrimaryKey
     private String id;
 
     @lombok.Getter

@@ -21,6 +21,7 @@ import com.syteza.pickers.adapter.AbstractUserPickerItem;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.SytezaContactRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -170,6 +171,7 @@ public class SytezaContact extends RealmObject
      * The only field used by equals and hashCode, and the value getUserId returns.
      */
     @JsonProperty("id")
+    @PrimaryKey
     protected String id;
 
     private String firstName;

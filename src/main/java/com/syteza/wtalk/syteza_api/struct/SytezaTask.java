@@ -5,6 +5,7 @@ import com.syteza.apiv3.client.domain.Task;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.SytezaTaskRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -13,6 +14,7 @@ import java.util.List;
  * shared-with contacts as Realm lists.
  */
 public class SytezaTask extends RealmObject implements SytezaTaskRealmProxyInterface {
+    @PrimaryKey
     private String id;
 
     private String accountId;

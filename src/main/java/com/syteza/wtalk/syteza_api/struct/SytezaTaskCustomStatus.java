@@ -10,6 +10,7 @@ import com.syteza.wtalk.R;
 
 import io.realm.RealmObject;
 import io.realm.SytezaTaskCustomStatusRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -46,6 +47,7 @@ public class SytezaTaskCustomStatus extends RealmObject implements SytezaTaskCus
                 }
             };
 
+    @PrimaryKey
     private String id;
 
     private String name;

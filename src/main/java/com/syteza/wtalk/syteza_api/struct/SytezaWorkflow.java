@@ -7,6 +7,7 @@ import com.syteza.apiv3.client.domain.Workflow;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class SytezaWorkflow extends RealmObject {
     public static final Function<Workflow, SytezaWorkflow> TO_SYTEZA_WORKFLOW = new Function<Workflow, SytezaWorkflow>() {
@@ -16,6 +17,7 @@ public class SytezaWorkflow extends RealmObject {
         }
     };
 
+    @PrimaryKey
     private String id;
     private String name;
     private boolean standard;

@@ -35,7 +35,7 @@ class GroupAdapter extends RecyclerView.Adapter<BindableRecyclerViewHolder> {
 
     @Override
     public void onBindViewHolder(BindableRecyclerViewHolder viewHolder, int position) {
-        ViewProfileListItemBinding binding = viewHolder.getBinding();
+        ViewProfileListItemBinding binding = (ViewProfileListItemBinding) viewHolder.getBinding();
         binding.setText(items.get(position));
         // The same listener instance is set on every row.
         binding.setClick(clickListener);
