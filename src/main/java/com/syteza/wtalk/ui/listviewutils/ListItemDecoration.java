@@ -2,6 +2,7 @@ package com.syteza.wtalk.ui.listviewutils;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
@@ -35,7 +36,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final int position = parent.getChildAdapterPosition(view);
         final boolean last = position == state.getItemCount() - 1;
         outRect.set(0, 0, 0, last ? 0 : divider.getIntrinsicHeight());
