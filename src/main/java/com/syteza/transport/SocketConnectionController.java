@@ -180,6 +180,8 @@ class SocketConnectionController implements ConnectionController {
             } catch (IOException e) {
                 log.error(e.getMessage());
             }
+            // a socket is closed once: a disconnect before the next one opens must not close it again
+            webSocket = null;
         }
         if (webSocketCall != null) {
             webSocketCall.cancel();
