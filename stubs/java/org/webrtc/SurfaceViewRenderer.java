@@ -12,6 +12,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Ca
     private EglBase.Context eglContext;
     private RendererCommon.RendererEvents rendererEvents;
     private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
+    private boolean mirror;
 
     public SurfaceViewRenderer(Context context) {
         super(context);
@@ -34,5 +35,17 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Ca
 
     public void setScalingType(RendererCommon.ScalingType scalingType) {
         this.scalingType = scalingType;
+    }
+
+    public void setMirror(boolean mirror) {
+        this.mirror = mirror;
+    }
+
+    /**
+     * Stops drawing and lets go of the rendering context.
+     */
+    public void release() {
+        this.eglContext = null;
+        this.rendererEvents = null;
     }
 }

@@ -427,4 +427,121 @@ class DataBinderMapper {
     // The same 0 as the null case. Both switches use 0 to mean no known layout.
     return 0;
   }
+
+  /**
+   * Name of the BR field with this id, or null for an id outside BR. DataBindingUtil.convertBrIdToString
+   * asks for it.
+   */
+  String convertBrIdToString(int id) {
+    if (id < 0 || id >= InnerBrLookup.sKeys.length) {
+      return null;
+    }
+    return InnerBrLookup.sKeys[id];
+  }
+
+  /**
+   * BR names indexed by their ids.
+   */
+  private static class InnerBrLookup {
+    static String[] sKeys = new String[]{
+            "_all"
+            ,"accountSelectionEnabled"
+            ,"actionListener"
+            ,"adapter"
+            ,"amountOfItems"
+            ,"authProgress"
+            ,"avatar"
+            ,"avatarProvided"
+            ,"avatarUrl"
+            ,"call"
+            ,"callAvailable"
+            ,"callLog"
+            ,"calllog"
+            ,"callsStat"
+            ,"checked"
+            ,"cleared"
+            ,"click"
+            ,"color"
+            ,"conference"
+            ,"conferenceId"
+            ,"conferenceListener"
+            ,"conferenceName"
+            ,"contact"
+            ,"contactInfoAdapter"
+            ,"data"
+            ,"dayStr"
+            ,"debugEnabled"
+            ,"description"
+            ,"directionString"
+            ,"displayName"
+            ,"duration"
+            ,"email"
+            ,"enable"
+            ,"env"
+            ,"errorMessage"
+            ,"errorMessageVisible"
+            ,"errorVisible"
+            ,"estimated"
+            ,"fullscreenVideo"
+            ,"fullscreenVideoTransition"
+            ,"group"
+            ,"handler"
+            ,"icon"
+            ,"incomingCalls"
+            ,"incomingCallsStr"
+            ,"inited"
+            ,"installed"
+            ,"invitation"
+            ,"invited"
+            ,"inviteesListEmpty"
+            ,"item"
+            ,"listener"
+            ,"loginData"
+            ,"loudEnabled"
+            ,"me"
+            ,"meetingForm"
+            ,"micEnabled"
+            ,"missed"
+            ,"missedCalls"
+            ,"missedCallsStr"
+            ,"model"
+            ,"name"
+            ,"newTask"
+            ,"offtopicButtonVisible"
+            ,"offtopicEnabled"
+            ,"offtopicGain"
+            ,"offtopicVisible"
+            ,"outgoingCalls"
+            ,"outgoingCallsStr"
+            ,"password"
+            ,"personal"
+            ,"profileManagementAdapter"
+            ,"quality"
+            ,"ready"
+            ,"recording"
+            ,"selected"
+            ,"selectedAccountName"
+            ,"selection"
+            ,"selectionBaloonText"
+            ,"self"
+            ,"server"
+            ,"showControls"
+            ,"showError"
+            ,"showProgress"
+            ,"showTaskList"
+            ,"status"
+            ,"statusColor"
+            ,"statusShown"
+            ,"suggested"
+            ,"task"
+            ,"taskTitle"
+            ,"text"
+            ,"timeStr"
+            ,"title"
+            ,"unsatisfied"
+            ,"valid"
+            ,"videoOn"
+            ,"whoSharesTheScreen"
+            ,"sytezaContact"};
+  }
 }

@@ -67,10 +67,11 @@ public class TrackingTool implements EventsTracker {
     }
 
     /**
-     * Wrapped in a one-element list because addOrUpdate takes a collection.
+     * Wrapped in a one-element list because insertOrUpdate takes a list. Events have no primary
+     * key, so each is inserted as a new row.
      */
     private void store(TrackEvent trackEvent) {
-        trackEventStorage.addOrUpdate(ImmutableList.of(PersistentTrackEvent.fromTrackEvent(trackEvent)));
+        trackEventStorage.insertOrUpdate(ImmutableList.of(PersistentTrackEvent.fromTrackEvent(trackEvent)));
         log.debug("stored event {}", trackEvent.getEventType());
     }
 

@@ -1,6 +1,5 @@
 package com.syteza.wtalk.databinding;
 
-import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -324,7 +323,7 @@ public class ActivityConferenceBinding extends ViewDataBinding implements androi
 
 
                         // read Conference.fullscreenVideo ? @drawable/ic_up : @drawable/ic_drop_down
-                        androidBackgroundJavaLangObjectNullDropDownAndroidDrawableIcDownDropDownAndroidDrawableIcUpFullscreenVideoConferenceDropDownAndroidDrawableIcUpDropDownAndroidDrawableIcDrop = ((conferenceFullscreenVideo) ? (DynamicUtil.getDrawableFromResource(dropDown, R.drawable.ic_up)) : (DynamicUtil.getDrawableFromResource(dropDown, R.drawable.ic_drop_down)));
+                        androidBackgroundJavaLangObjectNullDropDownAndroidDrawableIcDownDropDownAndroidDrawableIcUpFullscreenVideoConferenceDropDownAndroidDrawableIcUpDropDownAndroidDrawableIcDrop = ((conferenceFullscreenVideo) ? (getDrawableFromResource(dropDown, R.drawable.ic_up)) : (getDrawableFromResource(dropDown, R.drawable.ic_drop_down)));
 
                         conferenceFullscreenVideoConferenceDropDownAndroidDrawableIcUpDropDownAndroidDrawableIcDrop = conferenceFullscreenVideo;
             }

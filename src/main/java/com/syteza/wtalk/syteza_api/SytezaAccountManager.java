@@ -5,8 +5,8 @@ import com.google.common.base.Functions;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.FutureCallback;
-import com.google.common.util.concurrent.FutureFallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.callengine.utils.GuiThreadExecutor;
@@ -65,14 +65,14 @@ public class SytezaAccountManager extends AbstractObservable<List<SytezaAccount>
      * completes at once with an empty list.
      */
     private ListenableFuture<List<SytezaAccount>> pullAccountsWithWorkflows() {
-        return Futures.dereference(Futures.transform(pullAccounts(), new Function<List<SytezaAccount>, ListenableFuture<? extends List<SytezaAccount>>>() {
+        return Futures.transformAsync(pullAccounts(), new AsyncFunction<List<SytezaAccount>, List<SytezaAccount>>() {
             @Override
-            public ListenableFuture<? extends List<SytezaAccount>> apply(final List<SytezaAccount> sytezaAccounts) {
+            public ListenableFuture<List<SytezaAccount>> apply(final List<SytezaAccount> sytezaAccounts) {
                // Functions.constant drops the workflow lists and passes the account list through
                // unchanged.
                return Futures.transform(Futures.allAsList(Iterables.transform(sytezaAccounts, getWorkflows)), Functions.constant(sytezaAccounts));
             }
-        }));
+        });
     }
 
     /**
@@ -153,11 +153,11 @@ public class SytezaAccountManager extends AbstractObservable<List<SytezaAccount>
                 // The callback can receive onSuccess twice, so callers must tolerate repeated
                 // delivery.
                 callback.onSuccess(result);
-                // withFallback turns any server or workflow failure into a fresh storage read. The
+                // catchingAsync turns any server or workflow failure into a fresh storage read. The
                 // second delivery then fails only if that read fails too.
-                Futures.addCallback(Futures.withFallback(pullAccountsWithWorkflows(), new FutureFallback<List<SytezaAccount>>() {
+                Futures.addCallback(Futures.catchingAsync(pullAccountsWithWorkflows(), Throwable.class, new AsyncFunction<Throwable, List<SytezaAccount>>() {
                     @Override
-                    public ListenableFuture<List<SytezaAccount>> create(Throwable throwable) {
+                    public ListenableFuture<List<SytezaAccount>> apply(Throwable throwable) {
                         android.util.Log.w("develop", "getMyActiveAccounts - 1");
                         return accountStorage.readAll();
                     }
@@ -185,9 +185,9 @@ public class SytezaAccountManager extends AbstractObservable<List<SytezaAccount>
             public void onSuccess(List<SytezaAccount> result) {
                 android.util.Log.w("develop", "getMyActiveAccounts - 1");
                 callback.onSuccess(result);
-                Futures.addCallback(Futures.withFallback(pullAccountsWithWorkflows(), new FutureFallback<List<SytezaAccount>>() {
+                Futures.addCallback(Futures.catchingAsync(pullAccountsWithWorkflows(), Throwable.class, new AsyncFunction<Throwable, List<SytezaAccount>>() {
                     @Override
-                    public ListenableFuture<List<SytezaAccount>> create(Throwable throwable) {
+                    public ListenableFuture<List<SytezaAccount>> apply(Throwable throwable) {
                         android.util.Log.w("develop", "getMyActiveAccounts - 1");
                         return accountStorage.readAll();
                     }

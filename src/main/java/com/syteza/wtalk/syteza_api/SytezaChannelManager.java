@@ -6,6 +6,7 @@ import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -84,12 +85,12 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
      * Self is resolved first because the server query is keyed by the self contact id.
      */
     public ListenableFuture<List<SytezaChatChannel>> getChannels() {
-        return Futures.dereference(Futures.transform(getSelf(), new Function<SytezaContact, ListenableFuture<List<SytezaChatChannel>>>() {
+        return Futures.transformAsync(getSelf(), new AsyncFunction<SytezaContact, List<SytezaChatChannel>>() {
             @Override
             public ListenableFuture<List<SytezaChatChannel>> apply(SytezaContact input) {
                 return getChannels(input);
             }
-        }));
+        });
     }
 
     // Returns the locally stored channels; the remote refresh is saved in the background.
@@ -164,7 +165,7 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
      * self and the opponent.
      */
     public ListenableFuture<SytezaChatChannel> getOrCreateOneToOneChannel(final SytezaContact opponent) {
-        return Futures.dereference(Futures.transform(getOneToOneChannelByOpponent(opponent.getId()), new Function<Optional<SytezaChatChannel>, ListenableFuture<SytezaChatChannel>>() {
+        return Futures.transformAsync(getOneToOneChannelByOpponent(opponent.getId()), new AsyncFunction<Optional<SytezaChatChannel>, SytezaChatChannel>() {
             @Override
             public ListenableFuture<SytezaChatChannel> apply(Optional<SytezaChatChannel> input) {
                 ListenableFuture<SytezaChatChannel> future;
@@ -173,7 +174,7 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
                     future = Futures.immediateFuture(input.get());
                 } else {
                     log.info("chat with {} was not found. Create new one", opponent.getDisplayName());
-                    future = Futures.dereference(Futures.transform(getSelf(), new Function<SytezaContact, ListenableFuture<SytezaChatChannel>>() {
+                    future = Futures.transformAsync(getSelf(), new AsyncFunction<SytezaContact, SytezaChatChannel>() {
                         @Override
                         public ListenableFuture<SytezaChatChannel> apply(SytezaContact input) {
                             ListenableFuture<SytezaChatChannel> future;
@@ -194,11 +195,11 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
                             }
                             return future;
                         }
-                    }));
+                    });
                 }
                 return future;
             }
-        }));
+        });
     }
 
     /**
@@ -206,7 +207,7 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
      */
     public ListenableFuture<SytezaChatChannel> createChannel(final String accountId, final String title, final ChatChannelType type, final  Set<String> userIds) {
         log.info("creating new channel {}", title);
-        return Futures.dereference(Futures.transform(sytezaApiClient.createChannel(accountId, title, type, userIds), new Function<ChatChannel, ListenableFuture<SytezaChatChannel>>() {
+        return Futures.transformAsync(sytezaApiClient.createChannel(accountId, title, type, userIds), new AsyncFunction<ChatChannel, SytezaChatChannel>() {
             @Override
             public ListenableFuture<SytezaChatChannel> apply(ChatChannel input) {
                 log.info("new channel {} created successfully", input);
@@ -215,7 +216,7 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
                 saveData(ImmutableList.of(input));
                 return toSytezaChannel.apply(input);
             }
-        }));
+        });
     }
 
     /**
@@ -224,14 +225,14 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
      */
     public ListenableFuture<SytezaChatChannel> updateChannel(final String channelId, final Set<String> addUserIds, final Set<String> removeUserIds) {
         log.info("updating a channel {}", channelId);
-        return Futures.dereference(Futures.transform(sytezaApiClient.updateChannel(channelId, addUserIds, removeUserIds), new Function<ChatChannel, ListenableFuture<SytezaChatChannel>>() {
+        return Futures.transformAsync(sytezaApiClient.updateChannel(channelId, addUserIds, removeUserIds), new AsyncFunction<ChatChannel, SytezaChatChannel>() {
             @Override
             public ListenableFuture<SytezaChatChannel> apply(ChatChannel input) {
                 log.info("channel {} updated successfully", input);
                 saveData(ImmutableList.of(input));
                 return toSytezaChannel.apply(input);
             }
-        }));
+        });
     }
 
     private final Function<ChatChannel, ListenableFuture<SytezaChatChannel>> toSytezaChannel = new ToSytezaChatChannel();
@@ -268,13 +269,12 @@ public class SytezaChannelManager  extends AbstractObservable<List<SytezaChatCha
      * Converts, stores, then notifies. Failures are only logged and never reach the caller.
      */
     private void saveData(List<ChatChannel> channels) {
-        ListenableFuture<ListenableFuture<List<SytezaChatChannel>>> transform = Futures.transform(listChannelsConversion.apply(channels), new Function<List<SytezaChatChannel>, ListenableFuture<List<SytezaChatChannel>>>() {
+        ListenableFuture<List<SytezaChatChannel>> listListenableFuture = Futures.transformAsync(listChannelsConversion.apply(channels), new AsyncFunction<List<SytezaChatChannel>, List<SytezaChatChannel>>() {
             @Override
             public ListenableFuture<List<SytezaChatChannel>> apply(List<SytezaChatChannel> input) {
                 return channelStorage.addOrUpdate(input);
             }
         });
-        ListenableFuture<List<SytezaChatChannel>> listListenableFuture = Futures.dereference(transform);
         Futures.addCallback(listListenableFuture, new FutureCallback<List<SytezaChatChannel>>() {
             @Override
             public void onSuccess(List<SytezaChatChannel> result) {

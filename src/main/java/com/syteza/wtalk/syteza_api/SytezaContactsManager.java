@@ -5,6 +5,7 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -49,8 +50,8 @@ public class SytezaContactsManager extends AbstractObservable<List<SytezaContact
      * on only when storage has none.
      */
     public ListenableFuture<SytezaContact> getMySelf() {
-        return Futures.dereference(Futures.transform(contactStorage.findSelf(),
-                new Function<Optional<SytezaContact>, ListenableFuture<SytezaContact>>() {
+        return Futures.transformAsync(contactStorage.findSelf(),
+                new AsyncFunction<Optional<SytezaContact>, SytezaContact>() {
             @Override
             public ListenableFuture<SytezaContact> apply(Optional<SytezaContact> localResult) {
                 if (localResult.isPresent()) {
@@ -62,7 +63,7 @@ public class SytezaContactsManager extends AbstractObservable<List<SytezaContact
                     return pullMySelf();
                 }
             }
-        }));
+        });
     }
 
     private ListenableFuture<SytezaContact> pullMySelf() {
@@ -128,10 +129,10 @@ public class SytezaContactsManager extends AbstractObservable<List<SytezaContact
             log.warn(id + " doesn't look like syteza id");
             result = Futures.immediateFuture(Optional.<SytezaContact>absent());
         } else {
-            result = Futures.dereference(Futures.transform(findContact(id),
-                    new Function<Optional<SytezaContact>, ListenableFuture<? extends Optional<SytezaContact>>>() {
+            result = Futures.transformAsync(findContact(id),
+                    new AsyncFunction<Optional<SytezaContact>, Optional<SytezaContact>>() {
                 @Override
-                public ListenableFuture<? extends Optional<SytezaContact>> apply(Optional<SytezaContact> localContact) {
+                public ListenableFuture<Optional<SytezaContact>> apply(Optional<SytezaContact> localContact) {
                     ListenableFuture<Optional<SytezaContact>> result;
                     if (localContact.isPresent()) {
                         log.info("contact " + id + " is found locally");
@@ -142,7 +143,7 @@ public class SytezaContactsManager extends AbstractObservable<List<SytezaContact
                     }
                     return result;
                 }
-            }));
+            });
         }
         return result;
     }

@@ -6,6 +6,7 @@ import com.google.common.base.Function;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.apiv3.client.domain.Task;
@@ -48,10 +49,10 @@ public class SytezaTaskManager {
     }
 
     public ListenableFuture<List<SytezaTask>> getMyWork(final String accountId) {
-        return Futures.dereference(Futures.transform(sytezaApiCLient.getTaskApiClient().getMyWork(accountId), new Function<List<? extends Task>,
-                ListenableFuture<? extends List<SytezaTask>>>() {
+        return Futures.transformAsync(sytezaApiCLient.getTaskApiClient().getMyWork(accountId), new AsyncFunction<List<? extends Task>,
+                List<SytezaTask>>() {
             @Override
-            public ListenableFuture<? extends List<SytezaTask>> apply(List<? extends Task> input) {
+            public ListenableFuture<List<SytezaTask>> apply(List<? extends Task> input) {
                 // Every task's contacts are fetched before anything is stored. If any conversion
                 // fails, the whole result fails and nothing is saved.
                 return Futures.transform(Futures.allAsList(Iterables.transform(input, TO_SYTEZA_TASK)),
@@ -64,14 +65,14 @@ public class SytezaTaskManager {
                             }
                         });
             }
-        }));
+        });
     }
 
     public ListenableFuture<List<SytezaTask>> searchTasks(final String accountId, final String searchQuery) {
-        return Futures.dereference(Futures.transform(sytezaApiCLient.getTaskApiClient().searchTasks(accountId, searchQuery), new
-                Function<List<Task>, ListenableFuture<? extends List<SytezaTask>>>() {
+        return Futures.transformAsync(sytezaApiCLient.getTaskApiClient().searchTasks(accountId, searchQuery), new
+                AsyncFunction<List<Task>, List<SytezaTask>>() {
                     @Override
-                    public ListenableFuture<? extends List<SytezaTask>> apply(List<Task> input) {
+                    public ListenableFuture<List<SytezaTask>> apply(List<Task> input) {
                         // This works like getMyWork: if any conversion fails, nothing is stored
                         // for this query.
                         return Futures.transform(Futures.allAsList(Iterables.transform(input, TO_SYTEZA_TASK)),
@@ -84,7 +85,7 @@ public class SytezaTaskManager {
                                     }
                                 });
                     }
-                }));
+                });
     }
 
     /**
@@ -93,16 +94,16 @@ public class SytezaTaskManager {
      */
     public ListenableFuture<SytezaTask> getTask(String taskId, final String token) {
         return looksLikeAPIv2(taskId)
-                ? Futures.dereference(Futures.transform(sytezaApiCLient.getTaskApiClient().transformId(taskId),
-                (Function<String, ListenableFuture<? extends SytezaTask>>) apiV3Id -> getTaskByAPIv3Id(apiV3Id, token)))
+                ? Futures.transformAsync(sytezaApiCLient.getTaskApiClient().transformId(taskId),
+                (AsyncFunction<String, SytezaTask>) apiV3Id -> getTaskByAPIv3Id(apiV3Id, token))
                 : getTaskByAPIv3Id(taskId, token);
     }
 
     private ListenableFuture<SytezaTask> getTaskByAPIv3Id(final String taskId, final String token) {
-        return Futures.dereference(Futures.transform(taskStorage.find(ImmutableList.of(taskId)),
-                new Function<List<SytezaTask>, ListenableFuture<? extends SytezaTask>>() {
+        return Futures.transformAsync(taskStorage.find(ImmutableList.of(taskId)),
+                new AsyncFunction<List<SytezaTask>, SytezaTask>() {
             @Override
-            public ListenableFuture<? extends SytezaTask> apply(List<SytezaTask> input) {
+            public ListenableFuture<SytezaTask> apply(List<SytezaTask> input) {
                 // When there is a stored copy, only its first match is returned. The refresh
                 // future is dropped, so the caller does not wait for it.
                 if (input == null || input.isEmpty()) {
@@ -113,15 +114,15 @@ public class SytezaTaskManager {
                     return Futures.immediateFuture(input.get(0));
                 }
             }
-        }));
+        });
     }
 
-    private ListenableFuture<? extends SytezaTask> pullTask(final String taskId, String token) {
-        return Futures.dereference(Futures.transform(
+    private ListenableFuture<SytezaTask> pullTask(final String taskId, String token) {
+        return Futures.transformAsync(
                 sytezaApiCLient.getTaskApiClient().getTask(taskId, token),
-                new Function<Task, ListenableFuture<? extends SytezaTask>>() {
+                new AsyncFunction<Task, SytezaTask>() {
                     @Override
-                    public ListenableFuture<? extends SytezaTask> apply(Task input) {
+                    public ListenableFuture<SytezaTask> apply(Task input) {
                         return Futures.transform(TO_SYTEZA_TASK.apply(input), new Function<SytezaTask, SytezaTask>() {
                             @Override
                             public SytezaTask apply(SytezaTask input) {
@@ -133,7 +134,7 @@ public class SytezaTaskManager {
                             }
                         });
                     }
-                }));
+                });
     }
 
     /**

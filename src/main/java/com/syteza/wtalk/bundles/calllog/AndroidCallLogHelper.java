@@ -36,8 +36,8 @@ public class AndroidCallLogHelper {
                     // NEW = 0 keeps the entries from showing as unseen calls.
                     values.put(CallLog.Calls.NEW, 0);
                     values.put(CallLog.Calls.CACHED_NAME, wLog.getTaskTitle());
-                    values.put(CallLog.Calls.CACHED_NUMBERTYPE, 0);
-                    values.put(CallLog.Calls.CACHED_NUMBERLABEL, "wtalk");
+                    values.put(CallLog.Calls.CACHED_NUMBER_TYPE, 0);
+                    values.put(CallLog.Calls.CACHED_NUMBER_LABEL, "wtalk");
                     resolver.insert(CallLog.Calls.CONTENT_URI, values);
                 }
             }
@@ -47,7 +47,7 @@ public class AndroidCallLogHelper {
 
     private static int querySame(ContentResolver resolver, WtalkCallLog wLog) {
         final String[] projection = new String[] {CallLog.Calls.DATE};
-        final String selection = CallLog.Calls.CACHED_NUMBERLABEL + "=?" + " AND " + CallLog.Calls.DATE + " = ?";
+        final String selection = CallLog.Calls.CACHED_NUMBER_LABEL + "=?" + " AND " + CallLog.Calls.DATE + " = ?";
         final String[] selectionArgs = new String[] {"wtalk", String.valueOf(wLog.getStartedDate())};
         final String sortOrder = null;
         Cursor res = resolver.query(CallLog.Calls.CONTENT_URI, projection, selection, selectionArgs ,sortOrder);

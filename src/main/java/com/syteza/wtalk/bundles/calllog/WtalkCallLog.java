@@ -15,6 +15,7 @@ import com.syteza.wtalk.bundles.content.ContentUriBuilder;
 
 import io.realm.RealmObject;
 import io.realm.WtalkCallLogRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +41,7 @@ public class WtalkCallLog extends RealmObject
     String entranceType;
     private String taskId;
     private String taskTitle;
+    @PrimaryKey
     private long startedDate;
     private long duration;
     private String participatedUserIds;

@@ -163,6 +163,7 @@ public class IncomingCallActivity extends GoHomeActivity implements CallReaction
                     String title = result.getTitle();
                     log.info("got task info");
                     conferenceInvitation.getCallLog().setTaskTitle(title);
+                    conferenceInvitation.setConferenceTitle(title);
                 }
             }
 

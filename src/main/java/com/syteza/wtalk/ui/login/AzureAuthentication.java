@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.common.base.Function;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
@@ -105,9 +106,9 @@ public class AzureAuthentication {
      * stage fails the returned future; it does not produce another LoginResult.
      */
     public ListenableFuture<LoginResult> signInWithAzure() {
-        return Futures.dereference(Futures.transform(acquireAzureToken(), new Function<AuthenticationResult, ListenableFuture<? extends LoginResult>>() {
+        return Futures.transformAsync(acquireAzureToken(), new AsyncFunction<AuthenticationResult, LoginResult>() {
             @Override
-            public ListenableFuture<? extends LoginResult> apply(AuthenticationResult input) {
+            public ListenableFuture<LoginResult> apply(AuthenticationResult input) {
                 return Futures.transform(sytezaApiClient.loginWithAzure(input), new Function<Void, LoginResult>() {
                     @Override
                     public LoginResult apply(Void input) {
@@ -115,6 +116,6 @@ public class AzureAuthentication {
                     }
                 });
             }
-        }));
+        });
     }
 }

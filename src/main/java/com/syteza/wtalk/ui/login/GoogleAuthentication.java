@@ -7,7 +7,7 @@ import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.api.client.auth.oauth2.TokenResponseException;
-import com.google.common.base.Function;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -56,12 +56,12 @@ public class GoogleAuthentication {
      */
     public ListenableFuture<LoginResult> signInWithGoogle(String accountName) {
         final SettableFuture<LoginResult> loginResult = SettableFuture.create();
-        Futures.addCallback(Futures.dereference(Futures.transform(retrieveGoogleAuthorizationToken(accountName), new Function<String, ListenableFuture<Void>>() {
+        Futures.addCallback(Futures.transformAsync(retrieveGoogleAuthorizationToken(accountName), new AsyncFunction<String, Void>() {
             @Override
             public ListenableFuture<Void> apply(String input) {
                 return sytezaApiClient.loginWithGoogle(input);
             }
-        })), new FutureCallback<Void>() {
+        }), new FutureCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 log.debug("successfully registered with google");

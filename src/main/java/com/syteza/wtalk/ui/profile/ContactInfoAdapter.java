@@ -135,7 +135,7 @@ public class ContactInfoAdapter extends RecyclerView.Adapter<BindableRecyclerVie
     @Override
     public void onBindViewHolder(BindableRecyclerViewHolder viewHolder, int position) {
         ContactInfoGroup group = groups.get(position);
-        ViewProfileGroupBinding binding = viewHolder.getBinding();
+        ViewProfileGroupBinding binding = (ViewProfileGroupBinding) viewHolder.getBinding();
         binding.setGroup(group);
     }
 
