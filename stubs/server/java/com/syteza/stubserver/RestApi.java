@@ -598,6 +598,16 @@ final class RestApi {
         task.addProperty("description", str(b, "description"));
         task.addProperty("briefDescription", str(b, "description"));
         task.addProperty("status", "Active");
+        // a new task takes the standard Active status of its account's standard workflow, as every task has one
+        for (JsonObject workflow : store.collection("workflows")) {
+            for (JsonObject status : store.collection("customstatuses")) {
+                if (accountId.equals(str(workflow, "accountId")) && workflow.get("standard").getAsBoolean()
+                        && str(workflow, "id").equals(str(status, "workflowId")) && status.get("standard").getAsBoolean()
+                        && "Active".equals(str(status, "group"))) {
+                    task.addProperty("customStatusId", str(status, "id"));
+                }
+            }
+        }
         task.addProperty("permalink", "https://localhost/open.htm?id=" + Store.decode(id)[1]);
         task.add("parentIds", Store.array(folderId.isEmpty() ? Collections.<String>emptyList() : Collections.singleton(folderId)));
         task.add("authorIds", Store.array(Collections.singleton(me)));

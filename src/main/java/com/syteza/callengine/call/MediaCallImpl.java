@@ -52,18 +52,17 @@ public class MediaCallImpl extends CallImpl implements MediaCall {
     }
 
     private void initAudioManager(final SingleCallComponent component) {
-        // The audio manager is built and initialised on the executor, not on the calling thread.
-        // audioManager stays null until that task has run, and every use of getAudioManager()
-        // depends on it having run.
+        // The audio manager is built at once, so getAudioManager() never sees null, and initialised
+        // on the executor, not on the calling thread.
+        audioManager = RTCAudioManager.create(component, new Runnable() {
+            @Override
+            public void run() {
+                log.info("audio state changed");
+            }
+        });
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                audioManager = RTCAudioManager.create(component, new Runnable() {
-                    @Override
-                    public void run() {
-                        log.info("audio state changed");
-                    }
-                });
                 audioManager.init();
             }
         });
