@@ -24,14 +24,6 @@ public class RealmConfiguration {
         return path;
     }
 
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
-    public RealmMigration getMigration() {
-        return migration;
-    }
-
     public static class Builder {
         private final String path;
         private long schemaVersion;

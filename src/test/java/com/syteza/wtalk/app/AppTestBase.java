@@ -30,7 +30,6 @@ public abstract class AppTestBase {
 
     @Before
     public void startServerAndApp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServer.startShared();
         app = WTalkApplication.getWTalkContext();
     }
