@@ -40,6 +40,7 @@ public class CallsTest {
     private static final String ALICE = "KUAAAADF";
     private static final String BOB = "KUAAAADG";
     private static final String CAROL = "KUAAAADH";
+    private static final String STATUS_ROUND = "IEAAAAABKQAAAA7M";
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<ConnectedUser> users = new CopyOnWriteArrayList<>();
@@ -111,6 +112,15 @@ public class CallsTest {
         bobSide.awaitEstablished();
         await("bob joined", () -> has(meeting.getParticipants(), bob.self));
         await("bob sees alice", () -> has(bobsMeeting.getParticipants(), alice.self));
+
+        // the agenda is the meeting task's subtasks: the first open one is the topic, and completing it moves everyone on
+        assertEquals("Status round", meeting.getCurrentTopicName());
+        alice.setTaskStatus(STATUS_ROUND, "Completed");
+        try {
+            await("next topic", () -> "Blockers".equals(meeting.getCurrentTopicName()) && "Blockers".equals(bobsMeeting.getCurrentTopicName()));
+        } finally {
+            alice.setTaskStatus(STATUS_ROUND, "Active");
+        }
 
         meeting.addInvitee(CAROL, Optional.<String>absent());
         await("carol invited", () -> meeting.getInvitees().size() == 1 && meeting.getInvitees().get(0).getID().getId().equals(CAROL));

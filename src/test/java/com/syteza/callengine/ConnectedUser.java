@@ -25,6 +25,7 @@ import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertTrue;
@@ -39,11 +40,13 @@ final class ConnectedUser {
     final Peer self;
     final DynamoConnectionClient connection;
     final MeetingCallsController calls;
+    private final OkHttpClient api;
 
-    private ConnectedUser(Peer self, DynamoConnectionClient connection, MeetingCallsController calls) {
+    private ConnectedUser(Peer self, DynamoConnectionClient connection, MeetingCallsController calls, OkHttpClient api) {
         this.self = self;
         this.connection = connection;
         this.calls = calls;
+        this.api = api;
     }
 
     /**
@@ -80,7 +83,17 @@ final class ConnectedUser {
         assertTrue(email + " connected", established.tryAcquire(20, TimeUnit.SECONDS));
         Peer self = PeerFactory.selfPeer(name, contactId, ACCOUNT);
         MeetingCallsController calls = new MeetingCallsControllerImpl(context, new TelephonyConnectionHandler(connection), self);
-        return new ConnectedUser(self, connection, calls);
+        return new ConnectedUser(self, connection, calls, httpClient);
+    }
+
+    /** Sets a task's status through the REST API, as a user of another client would. */
+    void setTaskStatus(String taskId, String status) throws IOException {
+        Request request = new Request.Builder()
+                .url(StubServer.startShared().url() + "api/v3/tasks/" + taskId + "?status=" + status)
+                .put(RequestBody.create(null, new byte[0])).build();
+        try (Response response = api.newCall(request).execute()) {
+            assertTrue(response.toString(), response.isSuccessful());
+        }
     }
 
     void close() {

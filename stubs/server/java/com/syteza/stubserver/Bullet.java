@@ -54,6 +54,7 @@ final class Bullet {
     Bullet(Store store, RestApi rest) {
         this.store = store;
         this.rest = rest;
+        rest.onTaskUpdated(this::agendaChanged);
     }
 
     /** Accepts the upgrade of an authenticated request, resuming the session it names if it is the caller's. */
@@ -504,7 +505,7 @@ final class Bullet {
         state.addProperty("offtopic_gain", 0);
         state.add("invited_members", Store.array(c.invited));
         state.addProperty("name", c.name);
-        state.add("agenda", new JsonArray());
+        state.add("agenda", agenda(c));
         state.addProperty("recording", false);
         to(c, joiner, state);
         JsonObject joined = message("user_joined");
@@ -577,6 +578,43 @@ final class Bullet {
     private static String contactOf(String peer) {
         int at = peer.indexOf('@');
         return at < 0 ? peer : peer.substring(0, at);
+    }
+
+    /** A task changed: the running meetings that have it on their agenda send everyone the new agenda. */
+    private void agendaChanged(JsonObject task) {
+        for (Conference c : conferences.values()) {
+            if (strings(task, "superTaskIds").contains(c.id)) {
+                JsonObject m = message("agenda_updated");
+                m.add("agenda", agenda(c));
+                toAll(c, m, null);
+            }
+        }
+    }
+
+    /**
+     * The meeting task's subtasks in order as topics: those no longer Active are done, the first Active one is the
+     * active topic and the others are scheduled.
+     */
+    private JsonArray agenda(Conference c) {
+        JsonArray agenda = new JsonArray();
+        JsonObject meeting = store.find("tasks", c.id);
+        boolean activeSeen = false;
+        for (String id : meeting == null ? new ArrayList<String>() : strings(meeting, "subTaskIds")) {
+            JsonObject task = store.find("tasks", id);
+            if (task == null) {
+                continue;
+            }
+            boolean open = str(task, "status").equals("Active");
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", id);
+            topic.addProperty("name", str(task, "title"));
+            topic.addProperty("state", !open ? "done" : activeSeen ? "scheduled" : "active");
+            topic.addProperty("status", str(task, "status"));
+            topic.add("assignees", Store.array(strings(task, "responsibleIds")));
+            activeSeen |= open;
+            agenda.add(topic);
+        }
+        return agenda;
     }
 
     private void mediaUpdated(Conference c, Participant changed) {

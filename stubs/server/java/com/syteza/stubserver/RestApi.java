@@ -21,6 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -76,9 +77,15 @@ final class RestApi {
     private final Store store;
     /** push messages waiting per device (cloudId), fetched by the push stand-in from /gcm/receive */
     private final Map<String, List<JsonObject>> pushes = new HashMap<>();
+    /** told of each task an update changed (the socket service, for meeting agendas) */
+    private Consumer<JsonObject> taskUpdated = task -> { };
 
     RestApi(Store store) {
         this.store = store;
+    }
+
+    void onTaskUpdated(Consumer<JsonObject> listener) {
+        taskUpdated = listener;
     }
 
     MockResponse handle(StubServer.Exchange x) {
@@ -209,6 +216,9 @@ final class RestApi {
                     MockResponse refused = update(x, coll, o);
                     if (refused != null) {
                         return refused;
+                    }
+                    if (coll.equals("tasks")) {
+                        taskUpdated.accept(o);
                     }
                 }
                 break;

@@ -152,7 +152,7 @@ public class ConferenceActivityTest {
     }
 
     /**
-     * A link with a share token opens the meeting of the linked task, titled after it.
+     * A link with a share token opens the meeting of the linked task, titled after the topic its agenda is on.
      */
     @Test
     public void deepLinkWithATokenOpensTheMeeting() throws Exception {
@@ -163,7 +163,7 @@ public class ConferenceActivityTest {
 
         final ConferenceActivity conference = startedConference(splash);
         assertEquals("weekly-sync-token", ConferenceActivity.EXTRA_STATE.from(conference.getIntent()).getToken());
-        UiTests.await("the meeting's title", () -> UiTests.shows(conference.findViewById(R.id.conference_title), "Weekly sync"));
+        UiTests.await("the current topic as title", () -> UiTests.shows(conference.findViewById(R.id.conference_title), "Status round"));
         UiTests.await("alice in the meeting", () -> grid(conference).contains("Alice Archer"));
         assertFalse(conference.isFinishing());
         conference.findViewById(R.id.call_fragment_container).findViewById(R.id.button_drop_dark).performClick();
