@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.text.style.ReplacementSpan;
 import android.util.AttributeSet;
@@ -86,10 +87,11 @@ public class UserMultiselectText extends AppCompatEditText {
             }
         }
         final String label = item.isWithoutName() ? item.getEmail() : item.getName();
-        final int start = getLastChipEnd();
-        text.replace(start, text.length(), label + " ");
+        // The label goes in with its chip, so a watcher of the edit already reads it as picked.
         final Chip chip = new Chip(item);
-        text.setSpan(chip, start, start + label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final SpannableStringBuilder chipText = new SpannableStringBuilder(label + " ");
+        chipText.setSpan(chip, 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.replace(getLastChipEnd(), text.length(), chipText);
         setSelection(text.length());
         if (showAvatars && listener != null && StringUtils.isNotBlank(item.getAvatar())) {
             chip.loadAvatar();

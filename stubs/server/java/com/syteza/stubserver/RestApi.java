@@ -408,8 +408,8 @@ final class RestApi {
                     continue;
                 case "title":
                 case "textSearch":
-                    String text = (str(o, "title") + " " + (k.equals("title") ? "" : str(o, "description"))).toLowerCase();
-                    if (!text.contains(v.toLowerCase())) {
+                    String text = str(o, "title") + " " + (k.equals("title") ? "" : str(o, "description"));
+                    if (!containsAny(text, k.equals("title") ? Collections.singletonList(v) : wanted)) {
                         return false;
                     }
                     continue;
@@ -514,12 +514,12 @@ final class RestApi {
     }
 
     private MockResponse textSearch(StubServer.Exchange x) {
-        String text = x.param("textSearch").toLowerCase();
+        List<String> terms = values(x.param("textSearch"));
         JsonObject r = new JsonObject();
         for (String coll : new String[] {"tasks", "folders"}) {
             JsonArray found = new JsonArray();
             for (JsonObject o : store.collection(coll)) {
-                if (str(o, "title").toLowerCase().contains(text)) {
+                if (containsAny(str(o, "title"), terms)) {
                     JsonObject hit = new JsonObject();
                     for (String f : new String[] {"id", "title", "parentIds", "customStatusId", "responsibleIds", "color"}) {
                         if (o.has(f)) {
@@ -787,6 +787,16 @@ final class RestApi {
             }
         }
         return result;
+    }
+
+    /** Whether the text holds one of the terms, ignoring case. */
+    private static boolean containsAny(String text, List<String> terms) {
+        for (String term : terms) {
+            if (text.toLowerCase().contains(term.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A parameter as a JSON value: JSON arrays and objects parsed, true/false as booleans, else text. */

@@ -132,7 +132,8 @@ public class OAuth {
     }
 
     /**
-     * Password grant, sent by the API library's SytezaOAuth2AuthServiceInternalImpl.
+     * Password grant, sent by the API library's SytezaOAuth2AuthServiceInternalImpl. A server that
+     * cannot be reached fails it with the IOException of the connection.
      */
     public ListenableFuture<Credential> authorize(final String email, final String password) {
         return EXECUTOR.submit(new Callable<Credential>() {
@@ -147,6 +148,9 @@ public class OAuth {
                 } catch (RuntimeException e) {
                     if (tokenServer.refusal != null) {
                         throw tokenServer.refusal;
+                    }
+                    if (e.getCause() instanceof IOException) {
+                        throw (IOException) e.getCause();
                     }
                     throw e;
                 }

@@ -28,6 +28,10 @@ import com.syteza.apiv3.client.domain.ids.IdOfUser;
 import com.syteza.apiv3.client.request.SytezaRequest;
 import com.syteza.apiv3.client.service.SytezaHttpService;
 import com.syteza.apiv3.client.service.SytezaOAuth2CredentialsProvider;
+import com.syteza.apiv3.internal.SytezaFactoryInternal;
+import com.syteza.apiv3.internal.SytezaInternal;
+import com.syteza.apiv3.internal.domain.TaskSearchResult;
+import com.syteza.apiv3.internal.domain.TextSearchResult;
 import com.syteza.apiv3.internal.impl.service.SytezaOAuth2AuthServiceInternalImpl;
 import com.syteza.stubserver.StubServer;
 
@@ -56,6 +60,7 @@ public class RequestFamiliesTest {
     /** "METHOD url" of every request the client sent, as its logger saw it. */
     private static final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
     private static Syteza syteza;
+    private static SytezaInternal internal;
 
     @BeforeClass
     public static void connect() {
@@ -64,7 +69,7 @@ public class RequestFamiliesTest {
                 SytezaHttpConfig.createDefaultConfig().setHost("localhost"));
         SytezaOAuth2CredentialsProvider credentials = new SytezaOAuth2AuthServiceInternalImpl(http)
                 .authorize("alice@example.com", "alice-pass", "wtalk-android", "wtalk-secret", null);
-        syteza = SytezaFactory.createInstance(new SytezaClientConfig.Builder()
+        SytezaClientConfig config = new SytezaClientConfig.Builder()
                 .setHttpService(http)
                 .setAuthService(SytezaFactory.createAuthServiceOAuth2(credentials))
                 .setLogger(new SytezaLogger() {
@@ -77,7 +82,9 @@ public class RequestFamiliesTest {
                     public void log(SytezaHttpService.HttpResponse response) {
                     }
                 })
-                .build());
+                .build();
+        syteza = SytezaFactory.createInstance(config);
+        internal = SytezaFactoryInternal.createInstance(config);
     }
 
     @AfterClass
@@ -136,6 +143,13 @@ public class RequestFamiliesTest {
         IdOfUser alice = new IdOfUser("KUAAAADF");
         assertEquals(alice, only(run(syteza.userQuery(alice), "GET users/KUAAAADF")).getId());
         assertEquals(alice, only(run(syteza.userUpdate(alice), "PUT users/KUAAAADF")).getId());
+    }
+
+    @Test
+    public void textSearchFindsTheTask() {
+        TextSearchResult found = only(run(internal.textSearchQuery().withTextSearch(Collections.singletonList("sync")),
+                "GET internal/text_search"));
+        assertTrue(ids(found.getTasks(), TaskSearchResult::getTitle).contains("Weekly sync"));
     }
 
     /**

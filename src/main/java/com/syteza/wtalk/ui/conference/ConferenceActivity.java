@@ -31,6 +31,7 @@ import com.syteza.callengine.protocol.signaling.DropReason;
 import com.syteza.callengine.utils.GuiThreadExecutor;
 import com.syteza.wtalk.BR;
 import com.syteza.wtalk.R;
+import com.syteza.wtalk.analytics.EntranceType;
 import com.syteza.wtalk.analytics.Events;
 import com.syteza.wtalk.analytics.TrackingTool;
 import com.syteza.wtalk.app.WTalkApplication;
@@ -100,6 +101,7 @@ public class ConferenceActivity extends PermissionsListActivity implements Confe
     private GridAdapter gridAdapter;
     private CallVideoFragment callVideoFragment;
     private Optional<MeetingCall> call = Optional.absent();
+    private boolean inviteesInvited;
     /**
      * Link of the meeting's task, known once the task has been looked up.
      */
@@ -204,6 +206,21 @@ public class ConferenceActivity extends PermissionsListActivity implements Confe
         trackingTool.track(Events.joinedConference(Events.now(), callLog.getConferenceId(),
                 callLog.getEntranceType(), callLog.getConferenceType()));
         handler.post(durationTicker);
+        inviteTheInvitees((MeetingCall) call);
+    }
+
+    /**
+     * A meeting created on the main screen invites the people picked for it, once, as the Invite
+     * button does; the server does not ring twice whom a new task already invites.
+     */
+    private void inviteTheInvitees(MeetingCall meetingCall) {
+        if (!EntranceType.BY_CREATION.getType().equals(callLog.getEntranceType().getType()) || inviteesInvited) {
+            return;
+        }
+        inviteesInvited = true;
+        for (String invitee : StringUtils.split(StringUtils.defaultString(callLog.getInvitees()), ',')) {
+            meetingCall.addInvitee(invitee, conferenceModel.getAccount());
+        }
     }
 
     @Override

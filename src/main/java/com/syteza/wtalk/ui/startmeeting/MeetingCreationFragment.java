@@ -250,7 +250,8 @@ public class MeetingCreationFragment extends DialogFragment {
 
                 final String subject = data.getStringExtra("extra.subject");
 
-                if (StringUtils.isNotBlank(subject)) {
+                // An existing task's subject is its id; its title comes with setTask.
+                if (StringUtils.isNotBlank(subject) && model.isNewTask()) {
                     model.setTitle(subject);
                 }
                 break;

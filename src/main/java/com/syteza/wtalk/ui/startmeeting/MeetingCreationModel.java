@@ -78,8 +78,14 @@ public class MeetingCreationModel extends BaseObservable implements Observer<Lis
         return newTask;
     }
 
+    /**
+     * A new task means no existing one: the task picked before is dropped.
+     */
     public void setNewTask(boolean newTask) {
         this.newTask = newTask;
+        if (newTask) {
+            this.task = null;
+        }
         notifyChange();
     }
 

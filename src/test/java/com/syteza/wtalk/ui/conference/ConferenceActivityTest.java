@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,9 +40,12 @@ import com.syteza.wtalk.transport.TelephonyConnectionHandler;
 import com.syteza.wtalk.transport.WtalkConnectionClient;
 import com.syteza.wtalk.ui.UiTests;
 import com.syteza.wtalk.ui.callquality.CallQualityActivity;
+import com.syteza.wtalk.ui.contactlist.SuggestingContactSelectionActivity;
 import com.syteza.wtalk.ui.mainscreen.MainActivity;
 import com.syteza.wtalk.ui.splash.SplashActivity;
+import com.syteza.wtalk.ui.taskpicker.AddSubjectActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -92,27 +97,56 @@ public class ConferenceActivityTest {
     }
 
     /**
-     * A meeting created in the new-meeting dialog opens the in-call screen, which shows bob once
-     * he joins.
+     * A new meeting from the main screen: two invitees tapped in the picker and an existing task
+     * start the task's meeting with both invited on the server; then, on the same screen, a typed
+     * subject creates its task and starts that task's meeting.
      */
     @Test
-    public void meetingFromTheNewMeetingDialogShowsTheSecondUserJoining() throws Exception {
+    public void newMeetingInvitesThePickedPeopleToThePickedSubject() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fab).performClick();
-        UiTests.await("the new-meeting dialog", () -> UiTests.dialogShows(main, "newMeetingCreation", "Start meeting"));
-        final View dialog = ((DialogFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("newMeetingCreation")).getDialog().getWindow().getDecorView();
-        // the only account is chosen by itself
-        UiTests.await("the account chosen", () -> "Example Team".contentEquals(
-                ((TextView) dialog.findViewById(R.id.account_selector)).getText()));
-        dialog.findViewById(R.id.create_new_meeting).performClick();
+        final View form = newMeetingForm(main);
+        form.findViewById(R.id.participants_wrapper).performClick();
+        final SuggestingContactSelectionActivity people = startedForResult(main, SuggestingContactSelectionActivity.class);
+        final RecyclerView contacts = people.findViewById(R.id.recycler_view);
+        tap(contacts, "Bob Baker");
+        tap(contacts, "Carol Cole");
+        people.onOptionsItemSelected(new RoboMenuItem(R.id.submit));
+        returnResult(main, people);
 
-        final ConferenceActivity conference = startedConference(main);
-        final String taskId = ConferenceActivity.EXTRA_STATE.from(conference.getIntent()).getCallLog().getConferenceId();
-        UiTests.await("alice in the meeting", () -> grid(conference).contains("Alice Archer"));
+        form.findViewById(R.id.subject_wrapper).performClick();
+        final AddSubjectActivity existing = startedForResult(main, AddSubjectActivity.class);
+        ((EditText) existing.findViewById(R.id.task_name)).setText("Weekly");
+        tap(existing.findViewById(R.id.tasks), "Weekly sync");
+        returnResult(main, existing);
+        final TextView subject = form.findViewById(R.id.title);
+        UiTests.await("the task's title", () -> subject.getText().toString().equals("Weekly sync"));
+        final RecyclerView invitees = form.findViewById(R.id.invitees);
+        UiTests.await("both invitees listed", () -> {
+            UiTests.layOut(invitees);
+            return invitees.getChildCount() == 2;
+        });
+        form.findViewById(R.id.create_new_meeting).performClick();
 
-        joinAsBob(taskId);
-        UiTests.await("bob in the meeting", () -> grid(conference).contains("Bob Baker"));
+        final ConferenceActivity weekly = startedConference(main);
+        assertEquals(WEEKLY_SYNC, ConferenceActivity.EXTRA_STATE.from(weekly.getIntent()).getCallLog().getConferenceId());
+        assertEquals("Weekly sync", subject.getText().toString());
+        UiTests.await("bob and carol invited", () -> grid(weekly).containsAll(Arrays.asList("Bob Baker", "Carol Cole")));
+        weekly.findViewById(R.id.call_fragment_container).findViewById(R.id.button_drop_dark).performClick();
+        UiTests.await("the meeting left", weekly::isFinishing);
+
+        final View again = newMeetingForm(main);
+        again.findViewById(R.id.subject_wrapper).performClick();
+        final AddSubjectActivity typed = startedForResult(main, AddSubjectActivity.class);
+        ((EditText) typed.findViewById(R.id.task_name)).setText("Hiring sync");
+        typed.onOptionsItemSelected(new RoboMenuItem(R.id.submit));
+        returnResult(main, typed);
+        UiTests.await("the typed subject", () -> "Hiring sync".contentEquals(((TextView) again.findViewById(R.id.title)).getText()));
+        again.findViewById(R.id.create_new_meeting).performClick();
+
+        final String hiringSync = ConferenceActivity.EXTRA_STATE.from(startedConference(main).getIntent())
+                .getCallLog().getConferenceId();
+        assertEquals("Hiring sync", WTalkApplication.getWTalkContext().getSytezaTaskManager()
+                .getTask(hiringSync, null).get().getTitle());
     }
 
     /**
@@ -171,6 +205,55 @@ public class ConferenceActivityTest {
     }
 
     /**
+     * Opens the new-meeting form with the floating button, once it has chosen the only account.
+     */
+    private static View newMeetingForm(MainActivity main) {
+        main.findViewById(R.id.fab).performClick();
+        UiTests.await("the account chosen", () -> UiTests.dialog(main, "newMeetingCreation") != null
+                && "Example Team".contentEquals(((TextView) UiTests.dialog(main, "newMeetingCreation")
+                .findViewById(R.id.account_selector)).getText()));
+        return UiTests.dialog(main, "newMeetingCreation").getWindow().getDecorView();
+    }
+
+    /**
+     * Starts the picker that the host asked a result of.
+     */
+    private static <T extends Activity> T startedForResult(Activity host, Class<T> picker) {
+        final Intent intent = shadowOf(host).peekNextStartedActivityForResult().intent;
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(picker, intent).setup().get();
+    }
+
+    /**
+     * Hands the picker's result to the host that started it.
+     */
+    private static void returnResult(Activity host, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * Taps the row of the list that shows the text, once there is one.
+     */
+    private static void tap(RecyclerView list, String text) {
+        UiTests.await(text + " listed", () -> {
+            UiTests.layOut(list);
+            return row(list, text) != null;
+        });
+        row(list, text).performClick();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (UiTests.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * Waits for the host to start the in-call screen, then starts it.
      */
     private static ConferenceActivity startedConference(Activity host) {
@@ -178,7 +261,8 @@ public class ConferenceActivityTest {
         final Intent[] started = new Intent[1];
         UiTests.await("the in-call screen started", () -> {
             final Intent next = shadow.getNextStartedActivity();
-            if (next != null && ConferenceActivity.class.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && next.getComponent() != null
+                    && ConferenceActivity.class.getName().equals(next.getComponent().getClassName())) {
                 started[0] = next;
             }
             return started[0] != null;

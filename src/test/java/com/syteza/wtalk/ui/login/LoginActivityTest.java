@@ -17,6 +17,8 @@ import com.syteza.wtalk.R;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.ui.UiTests;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +51,11 @@ public class LoginActivityTest {
     }
 
     /**
-     * A wrong password shows the server's refusal and keeps the screen.
+     * A wrong password shows the server's refusal, and a server that can't be reached the lost
+     * connection; both keep the screen.
      */
     @Test
-    public void showsAWrongPassword() throws Exception {
+    public void showsWhyTheSignInFailed() throws Exception {
         StubServer.startShared();
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.email)).setText("alice@example.com");
@@ -64,6 +67,25 @@ public class LoginActivityTest {
         UiTests.await("the error", () -> error.isShown() && error.getText().length() > 0);
         assertEquals(activity.getString(R.string.sign_in_error_invalid_email_or_password), error.getText().toString());
         assertFalse(activity.isFinishing());
+
+        // the server can't be reached: its connections go through a proxy where nothing listens
+        final int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(closedPort));
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            activity.findViewById(R.id.sign_in_button).performClick();
+            final String noConnection = activity.getString(R.string.sign_in_error_io_exception);
+            UiTests.await("the lost connection", () -> error.getText().toString().equals(noConnection));
+            assertFalse(activity.isFinishing());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
     }
 
     /**

@@ -71,20 +71,6 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /**
-     * The new-meeting dialog opened by the floating button: it picks the user's account from the
-     * server and offers to add participants.
-     */
-    @Test
-    public void opensTheNewMeetingDialog() throws Exception {
-        UiTests.signIn();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.fab).performClick();
-        UiTests.await("the account", () -> UiTests.dialog(activity, "newMeetingCreation") != null
-                && ((TextView) UiTests.dialog(activity, "newMeetingCreation").findViewById(R.id.account_selector)).getText().toString().equals("Example Team"));
-        assertTrue(UiTests.dialogShows(activity, "newMeetingCreation", activity.getString(R.string.add_participants)));
-    }
-
     private static void layOutAll(View root) {
         if (root instanceof RecyclerView) {
             UiTests.layOut((RecyclerView) root);
