@@ -74,14 +74,16 @@ public class TaskDates {
   public boolean equals(Object o) {
     if (o instanceof TaskDates) {
       TaskDates task = (TaskDates) o;
-      // A null type or duration on either side matches anything. Start and due must both be null
-      // or be equal. workOnWeekends is not compared here, although hashCode includes it.
+      // A null type or duration on either side matches anything. Start, due and workOnWeekends
+      // must both be null or be equal.
       return ((this.type == null || task.type == null || this.type == task.type)
           && (this.due != null || task.due == null)
           && (this.due == null || this.due.equals(task.due))
           && (this.duration == null || task.duration == null || this.duration.equals(task.duration))
           && (this.start != null || task.start == null)
-          && (this.start == null || this.start.equals(task.start)));
+          && (this.start == null || this.start.equals(task.start))
+          && (this.workOnWeekends == null ? task.workOnWeekends == null
+              : this.workOnWeekends.equals(task.workOnWeekends)));
     }
     return false;
   }
