@@ -146,14 +146,16 @@ public class SytezaClientImpl implements SytezaClient {
 
 		/**
 		 * Sleeps on the single fallback thread, so concurrent shaper retries wait one after
-		 * another. An interrupt is swallowed and the retry still runs.
+		 * another. An interrupt ends the wait and fails the retry instead of running it.
 		 */
 		private ListenableFuture<HttpResponse> handleShaperRetry() {
 			return dereference(submit(new Callable<ListenableFuture<HttpResponse>>() {
 				public ListenableFuture<HttpResponse> call() throws Exception {
 					try {
 						Thread.sleep(currentRetryDelay);
-					} catch (InterruptedException ignored) {
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						throw e;
 					}
 					return execute();
 				}
