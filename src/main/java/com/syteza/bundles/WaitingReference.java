@@ -121,6 +121,22 @@ public class WaitingReference<T> {
     }
 
     /**
+     * Clears the watchdog thread field, then takes it back if entries arrived meanwhile.
+     *
+     * @return true if the calling thread may finish
+     */
+    private static boolean releaseWatchdog() {
+        synchronized (WaitingReference.class) {
+            watchDogThread = null;
+            if (watchdogs.isEmpty()) {
+                return true;
+            }
+            watchDogThread = Thread.currentThread();
+            return false;
+        }
+    }
+
+    /**
      * Scanning watchdog queue and display messages
      */
     private static Runnable watchDogRunnable = new Runnable() {
@@ -148,9 +164,7 @@ public class WaitingReference<T> {
                     // Scans once per second and exits when the map is empty after a sleep.
                     Thread.sleep(WATCHDOG_PERIOD);
                     // check if we need to finish
-                } while (!watchdogs.isEmpty());
-                // for synchronized
-                watchDogThread = null;
+                } while (!releaseWatchdog());
             } catch (InterruptedException e) {
                 Timber.w("watchDog thread interrupted");
                 // for synchronized
@@ -195,17 +209,16 @@ public class WaitingReference<T> {
         }
 
         /**
-         * The constant hash keeps equal objects hashing equal, as equals requires.
+         * Identity hash and equality, so each waiting call keeps its own watchdog entry.
          */
         @Override
         public int hashCode() {
-            // true for all equal objects (bad practice but is used in conditions not for hashMap)
-            return 0;
+            return System.identityHashCode(this);
         }
 
         @Override
         public boolean equals(final Object obj) {
-            return (obj instanceof WaitingReferenceWarning) && (equalArrays(getStackTrace(), ((WaitingReferenceWarning) obj).getStackTrace()));
+            return obj == this;
         }
     }
 
@@ -264,6 +277,7 @@ public class WaitingReference<T> {
                     try {
                         waitingMon.wait();
                     } catch (InterruptedException e) {
+                        watchdogs.remove(watchDogException);
                         throw new RuntimeException(e);
                     }
                 }
@@ -286,7 +300,10 @@ public class WaitingReference<T> {
         this.value = value;
         if (waiting.get()) {
             synchronized (waitingMon) {
-                waiting.set(false);
+                // A null publish leaves waiters blocked, so they still need the next notify.
+                if (value != null) {
+                    waiting.set(false);
+                }
                 waitingMon.notifyAll();
             }
         }
@@ -295,16 +312,19 @@ public class WaitingReference<T> {
         if (value != null) {
             safeThreadStart();
         }
-        // Listeners are told only when the reference changes; publishing the same object again
-        // notifies nobody. A null publish reaches listeners without raising the counter.
-        if (oldValue != value) {
-            while (iter.hasNext()) {
-                PublishListener<T> listener = iter.next();
-                listener.onPublished(value);
+        try {
+            // Listeners are told only when the reference changes; publishing the same object again
+            // notifies nobody. A null publish reaches listeners without raising the counter.
+            if (oldValue != value) {
+                while (iter.hasNext()) {
+                    PublishListener<T> listener = iter.next();
+                    listener.onPublished(value);
+                }
             }
-        }
-        if (value != null) {
-            safeThreadEnd();
+        } finally {
+            if (value != null) {
+                safeThreadEnd();
+            }
         }
     }
 
@@ -318,7 +338,9 @@ public class WaitingReference<T> {
         this.value = value;
         if (waiting.get()) {
             synchronized (waitingMon) {
-                waiting.set(false);
+                if (value != null) {
+                    waiting.set(false);
+                }
                 waitingMon.notifyAll();
             }
         }
