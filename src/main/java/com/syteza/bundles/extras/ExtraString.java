@@ -19,8 +19,9 @@ public class ExtraString extends ExtraBase<String> {
 
 	@Override
 	public String from(Intent i, String defaultValue) {
-		// The default is used only when the intent itself is null.
-		return i != null ? i.getStringExtra(mExtraName) : defaultValue;
+		// The default is used when the intent is null or the extra is absent or null.
+		String value = i != null ? i.getStringExtra(mExtraName) : null;
+		return value != null ? value : defaultValue;
 	}
 	
 	@Override
