@@ -173,6 +173,8 @@ public class CallImpl extends AbstractObservable<Call> implements Call, Observer
                 public void onFailure(Throwable throwable) {
                     Timber.wtf(throwable, "error while closing session:");
                     drop(DropReason.connectivityError);
+                    onCallDropped();
+                    state = State.Finished;
                 }
             });
         }
