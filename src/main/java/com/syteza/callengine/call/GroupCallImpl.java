@@ -109,10 +109,11 @@ public class GroupCallImpl extends MediaCallImpl implements GroupCall {
 
     private void updateConferenceTimeOffset(Long conferenceStartTime) {
         if (conferenceStartTime != null) {
-            // Start time is in seconds. Example: now = 1,000,500 ms and start = 900 s gives an
-            // offset of 1,000,500 - 900,000 = 100,500 ms. A null start time keeps the previous
-            // offset.
-            conferenceTimeOffset = System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(conferenceStartTime);
+            // Start time is in seconds. Example: now = 1,000,500 ms, start = 900 s and a local
+            // duration of 500 ms gives an offset of 1,000,500 - 900,000 - 500 = 100,000 ms. A null
+            // start time keeps the previous offset.
+            conferenceTimeOffset = System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(conferenceStartTime)
+                    - super.getCallDuration();
         }
     }
 
