@@ -43,10 +43,10 @@ public class LocalWebRtcMediaStream extends AbstractWebRtcMediaStream implements
     private int width;
     private int fps;
     /**
-     * Set once capture has been stopped. startVideoSource restarts only from this state, and
-     * stopVideoSource stops only once.
+     * Set while capture is not running, including before it first starts. startVideoSource starts
+     * only from this state, and stopVideoSource stops only once.
      */
-    private boolean stopped;
+    private boolean stopped = true;
     private boolean frontCameraPreferred;
 
     public boolean isFrontCameraPreferred() {
@@ -55,7 +55,7 @@ public class LocalWebRtcMediaStream extends AbstractWebRtcMediaStream implements
 
     /**
      * Constraints are parsed after the stream is built, so width, height and fps stay 0 until
-     * then. They are used only when capture restarts.
+     * then. They are used only when capture starts.
      */
     public LocalWebRtcMediaStream(PeerConnectionFactory pcf, CallingParameters cp, ListeningExecutorService backgroundExecutor) {
         super(backgroundExecutor);
