@@ -232,11 +232,13 @@ public class PeerConnectionClientImpl implements PeerConnectionClient {
     public void acceptAnswer() {
         // An answer already created is applied now. Otherwise clearing the flag lets
         // onCreateSuccess apply it directly.
-        if (pendingAnswer.isPresent() && peerConnection != null) {
-            peerConnection.setLocalDescription(sdpObserver, pendingAnswer.get());
-            pendingAnswer = absent();
-        } else {
-            holdAnswer = false;
+        synchronized (this) {
+            if (pendingAnswer.isPresent() && peerConnection != null) {
+                peerConnection.setLocalDescription(sdpObserver, pendingAnswer.get());
+                pendingAnswer = absent();
+            } else {
+                holdAnswer = false;
+            }
         }
     }
 
@@ -348,7 +350,10 @@ public class PeerConnectionClientImpl implements PeerConnectionClient {
         }
 
         // The next answer is held again until acceptAnswer.
-        holdAnswer = true;
+        synchronized (this) {
+            holdAnswer = true;
+            pendingAnswer = absent();
+        }
 
         return Utils.VOID;
     }
@@ -384,11 +389,13 @@ public class PeerConnectionClientImpl implements PeerConnectionClient {
             // Apply the preferred codec
             SessionDescription sessionDescription = new SessionDescription(sdp.type, RTCUtils.preferCodec(sdp.description));
             // an answer created before acceptAnswer() was called is held until then
-            if (callingParameters.isInitiator() || !holdAnswer) {
-                // The result comes back to this same observer in onSetSuccess or onSetFailure.
-                peerConnection.setLocalDescription(this, sessionDescription);
-            } else {
-                pendingAnswer = Optional.of(sessionDescription);
+            synchronized (PeerConnectionClientImpl.this) {
+                if (callingParameters.isInitiator() || !holdAnswer) {
+                    // The result comes back to this same observer in onSetSuccess or onSetFailure.
+                    peerConnection.setLocalDescription(this, sessionDescription);
+                } else {
+                    pendingAnswer = Optional.of(sessionDescription);
+                }
             }
         }
 
