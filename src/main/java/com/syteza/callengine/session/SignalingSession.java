@@ -58,10 +58,9 @@ public class SignalingSession implements Session {
 
     /**
      * The session is absent before createOutgoingSession or createIncomingSession runs, and absent
-     * again after sendTerminate or closeByRemote. It is read and written only inside
-     * sessionMonitor.
+     * again after sendTerminate or closeByRemote. It is written only inside sessionMonitor.
      */
-    private Optional<InternalSession> internalSession = Optional.absent();
+    private volatile Optional<InternalSession> internalSession = Optional.absent();
     private final Monitor sessionMonitor = Monitor.create();
 
     /**
@@ -261,7 +260,7 @@ public class SignalingSession implements Session {
                     String messageString = JsonProcessor.serialize(message);
                     connection.sendMessage(messageString);
                 } catch (JsonProcessingException e) {
-                    Timber.wtf(e, "failed to send message {}");
+                    Timber.wtf(e, "failed to send message %s", message.getClass().getSimpleName());
                 }
             }
         });
