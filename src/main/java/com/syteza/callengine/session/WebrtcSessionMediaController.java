@@ -63,7 +63,10 @@ public class WebrtcSessionMediaController implements WebrtcMediaController {
     public void switchCameras() {
         for (LocalMediaStream localWebRtcMediaStream : peerConnectionClient.getLocalMediaStream().asSet()) {
             localWebRtcMediaStream.switchCamera();
-            getCallingParameters().setFrontCameraChosen(isFrontCamera());
+            // The stream switches only while video is on.
+            if (localWebRtcMediaStream.isVideoOn()) {
+                getCallingParameters().setFrontCameraChosen(!isFrontCamera());
+            }
         }
     }
 
