@@ -84,6 +84,7 @@ public class DynamoConnectionClient implements ConnectionClient, ConnectionContr
     private final AuthHandler authHandler;
 
     private Optional<TimerTask> reconnectTask = Optional.absent();
+    private final Timer reconnectTimer = new Timer(true);
     /**
      * Exponent for the random backoff step; starts at 1, grows by one per scheduled reconnect up
      * to MAX_TIMEOUT_GAIN.
@@ -134,10 +135,12 @@ public class DynamoConnectionClient implements ConnectionClient, ConnectionContr
                 log.debug("Connectivity changes: " + hasConnection);
                 // Acts only while a reconnect is waiting: drops the wait and reconnects at once
                 // with backoff reset.
-                if (hasConnection && reconnectTask.isPresent()) {
-                    reconnectTask.get().cancel();
-                    resetReconnectTimeoutParameters();
-                    performReconnect();
+                synchronized (DynamoConnectionClient.this) {
+                    if (hasConnection && reconnectTask.isPresent()) {
+                        reconnectTask.get().cancel();
+                        resetReconnectTimeoutParameters();
+                        performReconnect();
+                    }
                 }
             }
 
@@ -171,7 +174,7 @@ public class DynamoConnectionClient implements ConnectionClient, ConnectionContr
 
     }
 
-    private void connectInternal() {
+    private synchronized void connectInternal() {
         // Re-arms reconnects and session saving that an earlier closeConnection may have turned
         // off.
         needReconnect = true;
@@ -355,7 +358,7 @@ public class DynamoConnectionClient implements ConnectionClient, ConnectionContr
         handleConnectionClose();
     }
 
-    private void handleConnectionClose() {
+    private synchronized void handleConnectionClose() {
         // Storing the session lets the next connect resume with its id and last_ack; skipped after
         // closeConnection(false).
         if (currentSession.isPresent() && keepDataOnReconnect) {
@@ -368,8 +371,8 @@ public class DynamoConnectionClient implements ConnectionClient, ConnectionContr
         }
     }
 
-    private void scheduleReconnect() {
-        // Runs on a new Timer thread per schedule; the task is kept so a connectivity change can
+    private synchronized void scheduleReconnect() {
+        // Runs on the shared reconnect Timer thread; the task is kept so a connectivity change can
         // cancel it.
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -380,7 +383,7 @@ public class DynamoConnectionClient implements ConnectionClient, ConnectionContr
         reconnectTask = Optional.of(timerTask);
 
         reconnectTimeout = calculateReconnectTimeout();
-        new Timer().schedule(timerTask, reconnectTimeout);
+        reconnectTimer.schedule(timerTask, reconnectTimeout);
         log.debug("reconnect scheduled for " + reconnectTimeout + " millis");
 
         // Caps the random step at 2^8 * 0.8, about 205 s before the 60 s cap.
@@ -404,16 +407,16 @@ public class DynamoConnectionClient implements ConnectionClient, ConnectionContr
      * Called when the socket opens or connectivity returns, so the next failure starts from short
      * delays.
      */
-    private void resetReconnectTimeoutParameters() {
+    private synchronized void resetReconnectTimeoutParameters() {
         timeoutGain = 1;
         reconnectTimeout = 0;
     }
 
-    private void performReconnect() {
+    private synchronized void performReconnect() {
         ConnectionState connectionState = connectionController.getState();
         log.debug("performing reconnect, state: " + connectionState);
         // Skips the attempt while OPENING, OPEN or CLOSING so a second socket is not opened.
-        if (ConnectionState.CLOSED.equals(connectionState) || ConnectionState.ERROR.equals(connectionState)) {
+        if (needReconnect && (ConnectionState.CLOSED.equals(connectionState) || ConnectionState.ERROR.equals(connectionState))) {
             // Cleared so the connectivity receiver does not fire this reconnect again.
             reconnectTask = Optional.absent();
             connectInternal();
@@ -424,8 +427,14 @@ public class DynamoConnectionClient implements ConnectionClient, ConnectionContr
     public void closeConnection(boolean keepData) {
         // Set before disconnect so the close event that follows sees it and does not schedule a
         // reconnect.
-        needReconnect = false;
-        keepDataOnReconnect = keepData;
+        synchronized (this) {
+            needReconnect = false;
+            keepDataOnReconnect = keepData;
+            if (reconnectTask.isPresent()) {
+                reconnectTask.get().cancel();
+                reconnectTask = Optional.absent();
+            }
+        }
         connectionController.disconnect();
         if (!keepData) {
             mSessionStorage.clearSession();
