@@ -2,6 +2,7 @@ package com.syteza.wtalk.analytics;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 import com.google.common.util.concurrent.FutureCallback;
@@ -104,15 +105,21 @@ public class TrackingTool implements EventsTracker {
         if (!events.isEmpty()) {
             // Sends the current list as one batch. If the send fails, the events stay in memory
             // and in storage.
-            ListenableFuture<Void> future = sytezaApiClient.sendStats(events, profile);
+            final ImmutableList<TrackEvent> sent = events;
+            ListenableFuture<Void> future = sytezaApiClient.sendStats(sent, profile);
             Futures.addCallback(future, new FutureCallback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     log.info("bulk of events was flushed to analytics");
-                    events = ImmutableList.of();
-                    // Memory and storage are cleared together, so events already sent are not
-                    // restored again on the next start.
+                    ImmutableList<TrackEvent> remaining = ImmutableList.copyOf(
+                            Iterables.filter(events, Predicates.not(Predicates.in(sent))));
+                    events = remaining;
+                    // Sent events are removed from memory and storage together, so they are not
+                    // restored again on the next start. Events tracked meanwhile are kept.
                     trackEventStorage.deleteAll();
+                    for (TrackEvent trackEvent : remaining) {
+                        store(trackEvent);
+                    }
                 }
 
                 @Override
