@@ -36,9 +36,8 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks{
     }
 
     public Optional<Activity> getTopBackgroundActivity() {
-        // Index 0 of a Stack is the earliest pushed entry still held, not the one pop() would
-        // return.
-        return backgroundActivities.isEmpty() ? Optional.<Activity>absent() : Optional.of(backgroundActivities.get(0));
+        // peek() is the most recently paused activity, the one pop() would return.
+        return backgroundActivities.isEmpty() ? Optional.<Activity>absent() : Optional.of(backgroundActivities.peek());
     }
 
     public void addForegroundActivityListener(ForegroundActivityListener listener) {
