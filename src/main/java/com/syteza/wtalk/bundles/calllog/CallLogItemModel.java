@@ -286,7 +286,7 @@ public class CallLogItemModel extends SelectableItemModel<WtalkCallLog> implemen
     }
 
     public boolean isMissed() {
-        return getData() == null ? false : TextUtils.isEmpty(getData().getMissedUserIds());
+        return getData() == null ? false : !TextUtils.isEmpty(getData().getMissedUserIds());
     }
 
     public String getDayStr() {
