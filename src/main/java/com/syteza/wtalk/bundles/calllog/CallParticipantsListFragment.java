@@ -94,7 +94,7 @@ public class CallParticipantsListFragment extends BaseListFragment<SytezaContact
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    log.error("Failed to find contacts for call participants", t);
                 }
             }, getGuiThreadExecutor());
         } else {
