@@ -51,6 +51,10 @@ public class WatchDog {
                 } while (!watchdogs.isEmpty());
 
                 watchDogThread = null;
+                // A Dog registered after the last check may have seen this thread still set.
+                if (!watchdogs.isEmpty()) {
+                    restartWatchdogThread();
+                }
             } catch (InterruptedException e) {
                 Timber.w("watchDog thread interrupted");
                 watchDogThread = null;
