@@ -52,8 +52,8 @@ public class SharedLoginActivity extends PermissionsListActivity {
             public void onLoginClick() {
                 SytezaApiClient sytezaApiClient = WTalkApplication.getWTalkContext().getSytezaApiClient();
 
-                // The token sent is the one from the launching intent, captured here.
-                Futures.addCallback(sytezaApiClient.loginBySharedToken(info.sharedToken), new FutureCallback<Void>() {
+                // The token sent is the latest one read, from onResume or the launching intent.
+                Futures.addCallback(sytezaApiClient.loginBySharedToken(model.sharedLoginInfo.sharedToken), new FutureCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         log.debug("logged in using login/password");
