@@ -75,6 +75,9 @@ public class GcmTokenManager {
             public String call() {
                 final String token = getGcmToken(instance);
                 log.warn("GCM token: {}", token == null ? "not received" : "received");
+                if (token == null) {
+                    throw new IllegalStateException("gcm token not received");
+                }
                 return token;
             }
         });
