@@ -314,7 +314,7 @@ public final class LoggerConfiguration {
 
         @Override
         public String getFormattedMessage() {
-            return getMessage();
+            return loggingEvent.getFormattedMessage() + " " + loggingEvent.getThrowableProxy().getMessage();
         }
 
         /**
