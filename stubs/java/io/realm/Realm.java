@@ -32,6 +32,9 @@ public class Realm {
 
     private final Map<Class<?>, List<RealmObject>> tables;
     private boolean inTransaction;
+    /** The rows of each table and each row's stored fields at beginTransaction, for cancelTransaction. */
+    private final Map<Class<?>, List<RealmObject>> tablesAtBegin = new HashMap<>();
+    private final Map<RealmObject, List<Object>> fieldsAtBegin = new IdentityHashMap<>();
 
     private Realm(Map<Class<?>, List<RealmObject>> tables) {
         this.tables = tables;
@@ -68,6 +71,42 @@ public class Realm {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         inTransaction = true;
+        synchronized (tables) {
+            tablesAtBegin.clear();
+            fieldsAtBegin.clear();
+            for (Map.Entry<Class<?>, List<RealmObject>> table : tables.entrySet()) {
+                tablesAtBegin.put(table.getKey(), new ArrayList<>(table.getValue()));
+                for (RealmObject row : table.getValue()) {
+                    List<Object> values = new ArrayList<>();
+                    for (Field field : fields(row.getClass())) {
+                        values.add(get(field, row));
+                    }
+                    fieldsAtBegin.put(row, values);
+                }
+            }
+        }
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /**
+     * Ends the transaction and puts back the rows and their fields as they were when it began.
+     */
+    public void cancelTransaction() {
+        checkInTransaction();
+        inTransaction = false;
+        synchronized (tables) {
+            tables.clear();
+            tables.putAll(tablesAtBegin);
+            for (Map.Entry<RealmObject, List<Object>> row : fieldsAtBegin.entrySet()) {
+                List<Field> fields = fields(row.getKey().getClass());
+                for (int i = 0; i < fields.size(); i++) {
+                    set(fields.get(i), row.getKey(), row.getValue().get(i));
+                }
+            }
+        }
     }
 
     public void commitTransaction() {

@@ -126,9 +126,16 @@ public class RealmWrapper {
             public Collection<T> call() {
                 final Realm realm = getRealm();
                 realm.beginTransaction();
-                final Collection<T> updateResults = realm.copyFromRealm(realm.copyToRealmOrUpdate(items));
-                realm.commitTransaction();
-                return updateResults;
+                try {
+                    final Collection<T> updateResults = realm.copyFromRealm(realm.copyToRealmOrUpdate(items));
+                    realm.commitTransaction();
+                    return updateResults;
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    throw e;
+                }
             }
         });
     }
@@ -185,16 +192,23 @@ public class RealmWrapper {
                 final Realm realm = getRealm();
 
                 realm.beginTransaction();
-                RealmQuery<T> query = realm.where(klas);
-                for (int i = 0; i < values.size(); ++i) {
-                    // or() goes only between conditions, never before the first.
-                    if (i != 0) {
-                        query = query.or();
+                try {
+                    RealmQuery<T> query = realm.where(klas);
+                    for (int i = 0; i < values.size(); ++i) {
+                        // or() goes only between conditions, never before the first.
+                        if (i != 0) {
+                            query = query.or();
+                        }
+                        query = query.equalTo(keyName, values.get(i), Case.INSENSITIVE);
                     }
-                    query = query.equalTo(keyName, values.get(i), Case.INSENSITIVE);
+                    query.findAll().deleteAllFromRealm();
+                    realm.commitTransaction();
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    throw e;
                 }
-                query.findAll().deleteAllFromRealm();
-                realm.commitTransaction();
 
                 return Utils.VOID;
             }
