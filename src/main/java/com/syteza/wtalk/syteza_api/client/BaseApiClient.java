@@ -107,13 +107,20 @@ public class BaseApiClient {
     }
 
     /**
-     * Both caches are cleared before the stored credential is deleted. The next request then
-     * rebuilds the config from whatever credential is stored at that time.
+     * Both caches are cleared before the stored credential is deleted and again once it is
+     * deleted. The next request then rebuilds the config from whatever credential is stored at that time.
      */
     public ListenableFuture<Boolean> logout() {
         sytezaClientSupplier.reset();
         sytezaConfigSupplier.reset();
-        return oauth.deleteCredential("syteza");
+        return Futures.transform(oauth.deleteCredential("syteza"), new Function<Boolean, Boolean>() {
+            @Override
+            public Boolean apply(Boolean input) {
+                sytezaClientSupplier.reset();
+                sytezaConfigSupplier.reset();
+                return input;
+            }
+        });
     }
 
     public ListenableFuture<AccessTokenInterceptor> createAccessTokenInterceptor() {
@@ -237,7 +244,8 @@ public class BaseApiClient {
      */
     private class SytezaConfigSupplier implements Supplier<ListenableFuture<SytezaClientConfig>> {
 
-        private SytezaClientConfig sytezaClientConfig;
+        private volatile SytezaClientConfig sytezaClientConfig;
+        private volatile int generation;
 
         @Override
         public ListenableFuture<SytezaClientConfig> get() {
@@ -245,17 +253,23 @@ public class BaseApiClient {
             // Once a config is cached, later callers get it immediately without touching
             // credential storage.
             if (sytezaClientConfig == null) {
+                final int startGeneration = generation;
                 StringBuilder callPathMember = new StringBuilder("BaseApiClient.supplier.get()");
                 ListenableFuture<Credential> credentials = getCredentials(callPathMember);
                 res = Futures.transform(credentials, new Function<Credential, SytezaClientConfig>() {
                     @Override
-                    public synchronized SytezaClientConfig apply(Credential input) {
-                        // Re-checked here because another get() may have stored a config while
-                        // this credential was loading. The first stored config wins.
-                        if (sytezaClientConfig == null) {
-                            sytezaClientConfig = prepareSytezaConfig(input);
+                    public SytezaClientConfig apply(Credential input) {
+                        synchronized (SytezaConfigSupplier.this) {
+                            if (startGeneration != generation) {
+                                return prepareSytezaConfig(input);
+                            }
+                            // Re-checked here because another get() may have stored a config while
+                            // this credential was loading. The first stored config wins.
+                            if (sytezaClientConfig == null) {
+                                sytezaClientConfig = prepareSytezaConfig(input);
+                            }
+                            return sytezaClientConfig;
                         }
-                        return sytezaClientConfig;
                     }
                 });
             } else {
@@ -264,7 +278,8 @@ public class BaseApiClient {
             return res;
         }
 
-        public void reset() {
+        public synchronized void reset() {
+            generation++;
             sytezaClientConfig = null;
         }
     }
@@ -276,15 +291,22 @@ public class BaseApiClient {
     private class SytezaClientSupplier implements Supplier<ListenableFuture<SytezaInternal>> {
 
         private SytezaClient sytezaClient;
-        private SytezaInternal syteza;
+        private volatile SytezaInternal syteza;
+        private volatile int generation;
 
         @Override
         public ListenableFuture<SytezaInternal> get() {
+            final int startGeneration = generation;
             return syteza == null ? Futures.transform(getClient(), new Function<SytezaClient, SytezaInternal>() {
                 @Override
                 public SytezaInternal apply(SytezaClient input) {
-                    syteza = new SytezaInternalImpl(sytezaClient);
-                    return syteza;
+                    synchronized (SytezaClientSupplier.this) {
+                        SytezaInternal internal = new SytezaInternalImpl(input);
+                        if (startGeneration == generation) {
+                            syteza = internal;
+                        }
+                        return internal;
+                    }
                 }
             }) : Futures.<SytezaInternal>immediateFuture(syteza);
 
@@ -303,7 +325,8 @@ public class BaseApiClient {
         /**
          * Only syteza is cleared. sytezaClient is overwritten by the next getClient().
          */
-        public void reset() {
+        public synchronized void reset() {
+            generation++;
             syteza = null;
         }
     }
