@@ -75,6 +75,7 @@ public class MeetingApiClient {
                 } else {
                     new TimberWTF("bad response when creating task for conference: " + response.code()
                             + " - " + response.message());
+                    response.close();
                     // A non-200 response resolves through Reaction.stub with the status code and
                     // message.
                     taskId = Reaction.stub("Server response: " + response.code() + " - " + response.message());
