@@ -120,14 +120,14 @@ public class SytezaChat extends AbstractObservable<List<SytezaChatMessage>> {
     }
 
     /**
-     * Observers get the list that addOrUpdate returns, not a fresh read of the whole channel.
+     * Observers get a fresh read of the whole channel once addOrUpdate succeeds.
      */
     private void saveData(List<SytezaChatMessage> messages) {
         Futures.addCallback(messagesStorage.addOrUpdate(messages), new FutureCallback<List<SytezaChatMessage>>() {
             @Override
             public void onSuccess(List<SytezaChatMessage> sytezaChatMessages) {
                 log.debug("messages were saved");
-                notifyObservers(sytezaChatMessages);
+                notifyObservers();
             }
 
             @Override
