@@ -412,7 +412,7 @@ public class SytezaContact extends RealmObject
 
     @Override
     public boolean isWithoutName() {
-        return getDisplayName().isEmpty();
+        return StringUtils.isEmpty(getFirstName()) && StringUtils.isEmpty(getLastName());
     }
 
     @JsonIgnore
