@@ -80,7 +80,7 @@ public class AccessTokenInterceptor implements Authenticator, Interceptor {
         .build();
     } else {
       log.warn("failed to refresh token!");
-      res = response.request().newBuilder().build();
+      res = null;
     }
     return res;
   }
