@@ -29,6 +29,7 @@ import com.syteza.wtalk.syteza_api.struct.SytezaContact;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
@@ -64,6 +65,7 @@ public class WtalkConnectionClient implements ConnectionClient.ConnectionStateLi
    * Created at most once, on the first successful connect, and kept across later reconnects.
    */
   private Optional<MeetingCallsController> callsController = Optional.absent();
+  private final TempDoubleConnection tempDoubleConnection = new TempDoubleConnection();
 
   private final SytezaContactsManager sytezaContactsManager;
   private final ListeningScheduledExecutorService executor;
@@ -96,7 +98,7 @@ public class WtalkConnectionClient implements ConnectionClient.ConnectionStateLi
       @Override
       public void onSuccess(DynamoConnectionClient result) {
         dynamoConnectionClient = Optional.of(result);
-        telephonyConnectionHandler = Optional.of(new TelephonyConnectionHandler(result));
+        tempDoubleConnection.switchHandler(new TelephonyConnectionHandler(result));
         result.addConnectionStateListener(WtalkConnectionClient.this);
         log.info("connected to dynamo");
         if (!callsController.isPresent()) {
@@ -195,7 +197,7 @@ public class WtalkConnectionClient implements ConnectionClient.ConnectionStateLi
     final Context androidContext = WTalkApplication.getWTalkContext().getAppContext();
     // TempDoubleConnection reads telephonyConnectionHandler on every call, so the controller uses
     // whichever handler is current.
-    return new MeetingCallsControllerImpl(androidContext, new TempDoubleConnection(), self);
+    return new MeetingCallsControllerImpl(androidContext, tempDoubleConnection, self);
   }
 
   private String composeUriString(String serverAddr) {
@@ -273,9 +275,22 @@ public class WtalkConnectionClient implements ConnectionClient.ConnectionStateLi
 
   /**
    * Connection handed to the calls controller. It delegates to the current telephony handler and
-   * drops calls while there is none, so listeners added before connecting are not kept.
+   * drops messages sent while there is none. Listeners are remembered and moved to each new handler.
    */
   private class TempDoubleConnection implements Connection {
+    private final List<SignalingMessageListener> listeners = new ArrayList<SignalingMessageListener>();
+
+    private synchronized void switchHandler(TelephonyConnectionHandler next) {
+      for (TelephonyConnectionHandler old : telephonyConnectionHandler.asSet()) {
+        for (SignalingMessageListener listener : listeners) {
+          old.removeIncomingMessageListener(listener);
+        }
+      }
+      telephonyConnectionHandler = Optional.of(next);
+      for (SignalingMessageListener listener : listeners) {
+        next.addIncomingMessageListener(listener);
+      }
+    }
 
     @Override
     public void sendMessage(String msg) {
@@ -285,14 +300,16 @@ public class WtalkConnectionClient implements ConnectionClient.ConnectionStateLi
     }
 
     @Override
-    public void addIncomingMessageListener(SignalingMessageListener eventListener) {
+    public synchronized void addIncomingMessageListener(SignalingMessageListener eventListener) {
+      listeners.add(eventListener);
       for (TelephonyConnectionHandler handler : telephonyConnectionHandler.asSet()) {
         handler.addIncomingMessageListener(eventListener);
       }
     }
 
     @Override
-    public void removeIncomingMessageListener(SignalingMessageListener eventListener) {
+    public synchronized void removeIncomingMessageListener(SignalingMessageListener eventListener) {
+      listeners.remove(eventListener);
       for (TelephonyConnectionHandler handler : telephonyConnectionHandler.asSet()) {
         handler.removeIncomingMessageListener(eventListener);
       }

@@ -186,6 +186,32 @@ public class ConferenceActivityTest {
     }
 
     /**
+     * After the connection closes and opens again, as on signing in again, the meeting still hears
+     * who joins.
+     */
+    @Test
+    public void aNewConnectionStillCarriesTheMeeting() throws Exception {
+        final WtalkConnectionClient client = WTalkApplication.getWTalkContext().getWtalkConnectionClient();
+        client.closeConnection(false);
+        UiTests.await("the connection closed", () -> !client.isConnected());
+        client.establishConnection();
+        UiTests.await("the app's new connection", client::isConnected);
+
+        final WtalkCallLog answered = new WtalkCallLog();
+        answered.setTaskId(DESIGN_REVIEW);
+        answered.setStartedDate(System.currentTimeMillis());
+        answered.setEntranceType(EntranceType.BY_INVITE);
+        answered.setConferenceType(ConferenceType.FROM_TASK);
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceActivity.class);
+        ConferenceActivity.EXTRA_STATE.to(intent, new ConferenceActivity.State(answered, null));
+        final ConferenceActivity conference = Robolectric.buildActivity(ConferenceActivity.class, intent).setup().get();
+        joinAsBob(DESIGN_REVIEW);
+        UiTests.await("bob in the meeting", () -> grid(conference).contains("Bob Baker"));
+        conference.findViewById(R.id.call_fragment_container).findViewById(R.id.button_drop_dark).performClick();
+        UiTests.await("alice left", conference::isFinishing);
+    }
+
+    /**
      * A link with a share token opens the meeting of the linked task, titled after the topic its agenda is on.
      */
     @Test
