@@ -119,9 +119,9 @@ public class CallQualityActivity extends GoHomeActivity implements CallQualityCl
      * and both include the current checklist answers.
      */
     private void sendQualityEstimation(boolean submitted) {
-        // The cast applies before the multiply, so the rating is cut to a whole number first. For
-        // example, 3.5 stars becomes 3 and then 60. With no rating the grade is 0.
-        int qualityGrade = (int) callQualityModel.getEstimation() * QUALITY_NORMALIZATION_GAIN;
+        // The rating is scaled before the cast, so half stars keep their value. For
+        // example, 3.5 stars becomes 70. With no rating the grade is 0.
+        int qualityGrade = (int) (callQualityModel.getEstimation() * QUALITY_NORMALIZATION_GAIN);
         trackingTool.track(Events.callQuality(
                 Instant.now(),
                 callLog.getConferenceId(),
