@@ -62,7 +62,7 @@ public class CallVideoFragment extends Fragment {
         RecyclerView activeSpeakersView = binding.activeSpeakers;
         activeSpeakersView.setLayoutManager(layoutManager);
         // activeSpeakers is still null unless addParticipantsChangeListener ran before this, and
-        // then the strip has no adapter.
+        // then addParticipantsChangeListener sets the adapter.
         activeSpeakersView.setAdapter(activeSpeakers);
 
         return binding.getRoot();
@@ -84,6 +84,9 @@ public class CallVideoFragment extends Fragment {
         if(activeSpeakers == null) {
             activeSpeakers = new ActiveSpeakersAdapter(context);
             participants.addListener(activeSpeakers);
+            if (binding != null) {
+                binding.activeSpeakers.setAdapter(activeSpeakers);
+            }
         }
     }
 
