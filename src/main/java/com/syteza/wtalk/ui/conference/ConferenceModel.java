@@ -227,6 +227,7 @@ public class ConferenceModel extends BaseObservable implements Call.Listener {
     public void onCallFinished(Call call, DropReason dropReason) {
         call.removeListener(this);
         this.call = Optional.absent();
+        notifyChange();
     }
 
     @Override
