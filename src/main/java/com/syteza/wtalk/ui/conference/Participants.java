@@ -35,7 +35,11 @@ public class Participants extends AbstractObservable<Participants> {
 
     private static final Logger log = LoggerFactory.getLogger(Participants.class);
 
-    private ImmutableMap<Peer, Participant> participantsMap = ImmutableMap.of();
+    private volatile ImmutableMap<Peer, Participant> participantsMap = ImmutableMap.of();
+    /**
+     * The list of the latest update, so that a lookup finishing late adds only who is still in.
+     */
+    private ImmutableList<Participant> latestList = ImmutableList.of();
 
     public List<Participant> asList() {
         // Sorted by Participant's natural order. The immutable copy keeps callers from changing
@@ -72,7 +76,8 @@ public class Participants extends AbstractObservable<Participants> {
         Futures.addCallback(future, callback);
     }
 
-    private ListenableFuture<? extends List<Participant>> mergeParticipants(final Iterable<Participant> participantList) {
+    private synchronized ListenableFuture<? extends List<Participant>> mergeParticipants(final Iterable<Participant> participantList) {
+        latestList = ImmutableList.copyOf(participantList);
         // Removal uses equals against the incoming list and happens synchronously, before any
         // lookup.
         Iterable<Participant> deletedParticipants = Iterables.filter(asList(), new NotInList(participantList));
@@ -97,14 +102,20 @@ public class Participants extends AbstractObservable<Participants> {
 
     private static final Function<Iterable<Participant>, Map<Peer, Participant>> TO_MAP = new ToMap();
 
-    private void addParticipants(Iterable<Participant> newParticipantsList) {
-        // The set drops duplicates by equals. Two unequal participants with the same ID would
-        // still make ImmutableMap's build() throw.
-        Iterable<Participant> rawData = ImmutableSet.copyOf(Iterables.concat(asList(), newParticipantsList));
+    private synchronized void addParticipants(Iterable<Participant> newParticipantsList) {
+        // The set drops duplicates by equals, which compares IDs. Newcomers that a later update
+        // left out are skipped.
+        Iterable<Participant> freshParticipants = Iterables.filter(newParticipantsList, new Predicate<Participant>() {
+            @Override
+            public boolean apply(Participant input) {
+                return latestList.contains(input);
+            }
+        });
+        Iterable<Participant> rawData = ImmutableSet.copyOf(Iterables.concat(asList(), freshParticipants));
         participantsMap = ImmutableMap.copyOf(TO_MAP.apply(rawData));
     }
 
-    private void removeParticipants(final Iterable<Participant> deletedParticipants) {
+    private synchronized void removeParticipants(final Iterable<Participant> deletedParticipants) {
         Iterable<Participant> rawData = Iterables.filter(asList(), new NotInList(deletedParticipants));
         participantsMap = ImmutableMap.copyOf(TO_MAP.apply(rawData));
     }
