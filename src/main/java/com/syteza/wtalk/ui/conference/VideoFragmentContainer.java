@@ -68,7 +68,7 @@ public class VideoFragmentContainer extends FrameLayout {
             View parent = (View) getParent();
             // A measurement at the parent's exact height gives the target height for the
             // animation.
-            measure(LayoutParams.MATCH_PARENT, MeasureSpec.makeMeasureSpec(parent.getHeight(), MeasureSpec.EXACTLY));
+            measure(MeasureSpec.makeMeasureSpec(parent.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(parent.getHeight(), MeasureSpec.EXACTLY));
             final int targetHeight = getMeasuredHeight();
 
             log.debug("going to expand");
