@@ -64,22 +64,31 @@ public abstract class FilterableCallLogAdapter<T extends Comparable<T>, V extend
         // The set copy drops duplicates by equals and keeps first-seen order, so re-adding an item
         // leaves one copy.
         rawList = ImmutableList.copyOf(ImmutableSet.copyOf(Iterables.concat(rawList, newItems)));
-        getFilter().filter(currentFilter);
+        showFiltered(currentFilter);
     }
 
     public void resetItems(List<T> newItems) {
         rawList = ImmutableList.copyOf(ImmutableSet.copyOf(newItems));
-        getFilter().filter(currentFilter);
+        showFiltered(currentFilter);
     }
 
     public void removeItems(List<T> removedItems) {
         // Drops every item equal to one in removedItems.
         rawList = ImmutableList.copyOf(Iterables.filter(rawList, Predicates.not(Predicates.in(removedItems))));
-        getFilter().filter(currentFilter);
+        showFiltered(currentFilter);
     }
 
     protected void applyFilterUpdates() {
-        getFilter().filter(currentFilter);
+        showFiltered(currentFilter);
+    }
+
+    private void showFiltered(String filterText) {
+        // Batching merges the clear and the re-add into ranged notifications instead of one
+        // per item.
+        filteredList.beginBatchedUpdates();
+        filteredList.clear();
+        filteredList.addAll(ImmutableList.copyOf(Iterables.filter(rawList, getFilterPredicate(filterText))));
+        filteredList.endBatchedUpdates();
     }
 
     private class ListItemsFilter extends Filter {
@@ -88,16 +97,15 @@ public abstract class FilterableCallLogAdapter<T extends Comparable<T>, V extend
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             // Runs on the Filter's worker thread. The constraint is lowercased before the subclass
             // predicate sees it.
-            currentFilter = constraint.toString().toLowerCase(Locale.getDefault());
+            String lowered = constraint.toString().toLowerCase(Locale.getDefault());
             // rawList is immutable, so the worker reads a stable snapshot even if an add or reset
             // replaces the field meanwhile.
-            return fillFromIterable(Iterables.filter(rawList, getFilterPredicate(currentFilter)));
+            return fillFromIterable(Iterables.filter(rawList, getFilterPredicate(lowered)));
         }
 
         private Filter.FilterResults fillFromIterable(final Iterable<T> filtered) {
             FilterResults results = new FilterResults();
-            // values is a lazy view over that snapshot. It is walked here for the count and again
-            // when copied in publishResults.
+            // values is a lazy view over that snapshot. It is walked here for the count.
             results.values = filtered;
             results.count = Iterables.size(filtered);
             return results;
@@ -105,12 +113,9 @@ public abstract class FilterableCallLogAdapter<T extends Comparable<T>, V extend
 
         @Override
         protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
-            // Batching merges the clear and the re-add into ranged notifications instead of one
-            // per item.
-            filteredList.beginBatchedUpdates();
-            filteredList.clear();
-            filteredList.addAll(ImmutableList.copyOf((Iterable<? extends T>) results.values));
-            filteredList.endBatchedUpdates();
+            // Recomputed from the current rawList so list changes made while filtering are kept.
+            currentFilter = constraint.toString().toLowerCase(Locale.getDefault());
+            showFiltered(currentFilter);
         }
     }
 
