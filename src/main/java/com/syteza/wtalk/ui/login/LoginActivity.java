@@ -125,7 +125,10 @@ public class LoginActivity extends PermissionsListActivity implements GoogleApiC
                 startActivityForResult(intent, REQUEST_GOOGLE_ACCOUNT_PICKER);
             } catch (Exception e) {
                 Timber.e(e, "failed to define preferable google account {}");
+                onSignInFailure(LoginResult.SYTEZA_UNKNOWN_ERROR);
             }
+        } else {
+            loginData.setAuthProgress(false);
         }
     }
 
