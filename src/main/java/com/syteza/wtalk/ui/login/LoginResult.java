@@ -74,7 +74,8 @@ public enum LoginResult {
             case 401:
                 yield UNAUTHORIZED;
             case 403:
-                yield classifyErrorMessage(tokenResponse.getDetails().getError());
+                yield tokenResponse.getDetails() == null ? SYTEZA_UNKNOWN_ERROR
+                        : classifyErrorMessage(tokenResponse.getDetails().getError());
             case 500:
                 yield SYTEZA_SERVER_ERROR;
             default:
