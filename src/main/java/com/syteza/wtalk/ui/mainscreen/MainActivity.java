@@ -213,6 +213,9 @@ public class MainActivity extends AppCompatActivity implements MainContactListFr
 
                     @Override
                     public void startCall(SytezaContact contact, WtalkCallLog call) {
+                        if (binding.getSelf() == null) {
+                            return;
+                        }
                         WatchDogs.startCall(new WatchDog.Dog());
                         LogCL.i("MainActivity.startCall()//click on participant in ConferenceDetails");
                         meetingStarter.createPersonalCall(binding.getSelf(), contact);
@@ -383,11 +386,13 @@ public class MainActivity extends AppCompatActivity implements MainContactListFr
 
     @Override
     public void onContactCalled(SytezaContact contact) {
+        // getSelf is null until getMySelf has succeeded, and a call needs it.
+        if (getSelf() == null) {
+            return;
+        }
         WatchDogs.startCall(new WatchDog.Dog());
         LogCL.i("MainActivity.onContactCalled//call from SytezaContactListFragment");
         log.info("going to start new call with {}", contact.getDisplayName());
-        // getSelf is whatever the binding holds. If getMySelf has not succeeded yet, that is not
-        // the loaded contact.
         meetingStarter.createPersonalCall(getSelf(), contact);
     }
 
@@ -409,6 +414,10 @@ public class MainActivity extends AppCompatActivity implements MainContactListFr
     @Override
     public void onSelfClick() {
         LogCL.i("MainActivity.onSelfClick()");
-        showProfile(getSelf());
+        final SytezaContact self = getSelf();
+        if (self == null) {
+            return;
+        }
+        showProfile(self);
     }
 }
