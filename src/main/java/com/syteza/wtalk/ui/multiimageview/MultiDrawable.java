@@ -42,7 +42,7 @@ public class MultiDrawable extends Drawable {
         log.info("draw {} items", items.size());
         // Items stay empty until bounds are first set, so nothing is drawn before that.
         for (PhotoItem photoItem : items) {
-            canvas.drawBitmap(photoItem.getBitmap(), getBounds(), photoItem.getPosition(), paint);
+            canvas.drawBitmap(photoItem.getBitmap(), null, photoItem.getPosition(), paint);
         }
     }
 
@@ -87,12 +87,12 @@ public class MultiDrawable extends Drawable {
             Bitmap image = scaleCenterCrop(bitmaps.get(0), getBounds().width(), getBounds().height());
             items.add(new PhotoItem(image, new Rect(0, 0, getBounds().width(), getBounds().height())));
         } else if (bitmaps.size() == 2) {
-            Bitmap image1 = scaleCenterCrop(bitmaps.get(0), getBounds().width(), getBounds().height() / 2);
-            Bitmap image2 = scaleCenterCrop(bitmaps.get(1), getBounds().width(), getBounds().height() / 2);
+            Bitmap image1 = scaleCenterCrop(bitmaps.get(0), getBounds().width() / 2, getBounds().height());
+            Bitmap image2 = scaleCenterCrop(bitmaps.get(1), getBounds().width() / 2, getBounds().height());
             items.add(new PhotoItem(image1, left()));
             items.add(new PhotoItem(image2, right()));
         } else if (bitmaps.size() == 3) {
-            Bitmap image1 = scaleCenterCrop(bitmaps.get(0), getBounds().width(), getBounds().height() / 2);
+            Bitmap image1 = scaleCenterCrop(bitmaps.get(0), getBounds().width() / 2, getBounds().height());
             Bitmap image2 = scaleCenterCrop(bitmaps.get(1), getBounds().width() / 2, getBounds().height() / 2);
             Bitmap image3 = scaleCenterCrop(bitmaps.get(2), getBounds().width() / 2, getBounds().height() / 2);
             items.add(new PhotoItem(image1, left()));
@@ -155,6 +155,6 @@ public class MultiDrawable extends Drawable {
     }
 
     private Bitmap scaleCenterCrop(Bitmap source, int newHeight, int newWidth) {
-        return ThumbnailUtils.extractThumbnail(source, newWidth, newHeight);
+        return ThumbnailUtils.extractThumbnail(source, newHeight, newWidth);
     }
 }
