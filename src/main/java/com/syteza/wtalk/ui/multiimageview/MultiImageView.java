@@ -69,12 +69,13 @@ public class MultiImageView extends AppCompatImageView implements ListenableImag
      * Unlike addImage, there is no MAX_IMAGES cap here. MultiDrawable draws only the first four.
      */
     public void setImages(List<ListenableImageView> images) {
-        for (ListenableImageView image : images) {
+        for (ListenableImageView image : this.images) {
             image.setListener(null);
         }
 
+        List<ListenableImageView> newImages = new ArrayList<>(images);
         this.images.clear();
-        this.images.addAll(images);
+        this.images.addAll(newImages);
 
         for (ListenableImageView image : images) {
             image.setListener(this);
