@@ -100,7 +100,7 @@ public class ProfileActivity extends AppCompatActivity implements ProfileClickLi
     @Override
     public void onCall() {
         ListenableFuture<SytezaContact> mySelfSearch = sytezaContactsManager.getMySelf();
-        // No executor is passed, so the callback runs on whichever thread completes the future.
+        // Runs on the GUI thread because the callback reads the binding and starts the call UI.
         Futures.addCallback(mySelfSearch, new FutureCallback<SytezaContact>() {
             @Override
             public void onSuccess(SytezaContact self) {
@@ -118,7 +118,7 @@ public class ProfileActivity extends AppCompatActivity implements ProfileClickLi
             public void onFailure(Throwable t) {
                 Timber.wtf(t, "failed to get self identity ");
             }
-        });
+        }, guiThreadExecutor);
     }
 
     @Override
