@@ -33,6 +33,7 @@ import com.syteza.wtalk.syteza_api.SytezaTaskManager;
 import com.syteza.wtalk.syteza_api.client.SytezaApiClient;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -59,6 +60,12 @@ public class SplashActivity extends AppCompatActivity implements ConnectionListe
      * onConnected opens the main screen instead of resolving it again.
      */
     private Optional<Uri> launchUri = Optional.absent();
+
+    /**
+     * Set by the first onConnected after start or after a disconnect, so the listener and the auth
+     * check cannot both move on for the same connection.
+     */
+    private final AtomicBoolean connectedHandled = new AtomicBoolean(false);
 
     private final SplashModel model = new SplashModel();
     private final GuiThreadExecutor guiThreadExecutor = GuiThreadExecutor.getInstance();
@@ -253,6 +260,9 @@ public class SplashActivity extends AppCompatActivity implements ConnectionListe
 
     @Override
     public void onConnected() {
+        if (!connectedHandled.compareAndSet(false, true)) {
+            return;
+        }
         // Posted to the GUI thread because the client and the auth callback may call this from
         // other threads.
         guiThreadExecutor.execute(new Runnable() {
@@ -277,6 +287,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectionListe
 
     @Override
     public void onDisconnected() {
+        connectedHandled.set(false);
         guiThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
