@@ -134,7 +134,7 @@ public class MeetingCreationFragment extends DialogFragment {
 
     /**
      * Preselects the first active account and enables the account picker only when more than one
-     * exists. With no accounts, the selection stays null, and taskClicked then throws.
+     * exists. With no accounts, the selection stays null, and taskClicked then does nothing.
      */
     private void detectActiveAccounts() {
         FutureCallback<List<SytezaAccount>> callback = new FutureCallback<List<SytezaAccount>>() {
@@ -230,7 +230,9 @@ public class MeetingCreationFragment extends DialogFragment {
                         for (String invitee : invitees) {
                             // One event is tracked per returned id, including ids that later fail
                             // to resolve.
-                            trackingTool.track(Events.creationFormInvited(Events.now(), model.getSelectedAccount().getId(), ConferenceType.GENERAL, invitee));
+                            if (model.getSelectedAccount() != null) {
+                                trackingTool.track(Events.creationFormInvited(Events.now(), model.getSelectedAccount().getId(), ConferenceType.GENERAL, invitee));
+                            }
                         }
                     }
                     break;
@@ -297,7 +299,7 @@ public class MeetingCreationFragment extends DialogFragment {
     }
 
     /**
-     * Opens the subject picker, prefilled with the current title. It throws IllegalStateException
+     * Opens the subject picker, prefilled with the current title. It does nothing
      * when no account is selected, for instance while detectActiveAccounts is still pending or
      * found none.
      */
@@ -313,7 +315,8 @@ public class MeetingCreationFragment extends DialogFragment {
         if (accountId != null) {
             intent.putExtra("extra.account", accountId);
         } else {
-            throw new IllegalStateException("accountId is null");
+            log.warn("accountId is null");
+            return;
         }
 
         startActivityForResult(intent, 521);
@@ -445,6 +448,7 @@ public class MeetingCreationFragment extends DialogFragment {
 
                             // dismiss resets the model and clears the invitees, so it has to come
                             // after every value is read from them.
+                            success = true;
                             dismiss();
 
                         } catch (Throwable t) {
@@ -480,6 +484,7 @@ public class MeetingCreationFragment extends DialogFragment {
                     meetingStarter.createMeeting(meetingData, null);
                     meetingStarter.trackingTool.
                             track(Events.creationFormSubmit(Events.now(), meetingData.getMeetingId(), ConferenceType.GENERAL));
+                    success = true;
                     dismiss();
                 } else {
                     model.setErrorMessage(defineErrorMessage());
