@@ -41,9 +41,9 @@ public class SytezaTaskModel extends SelectableItemModel<SytezaTask> implements 
      * Uses the custom status title when present, otherwise the task's own status.
      */
     public String getStatus() {
-        return customStatus
-                .transform(SytezaTaskCustomStatus.GET_TITLE)
-                .or(getData().getStatus());
+        return customStatus.isPresent()
+                ? customStatus.transform(SytezaTaskCustomStatus.GET_TITLE).get()
+                : getData().getStatus();
     }
 
     /**
