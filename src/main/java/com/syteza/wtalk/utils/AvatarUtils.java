@@ -103,7 +103,6 @@ public final class AvatarUtils {
     if (!TextUtils.isEmpty(avatarUrl) && target != null) {
       int placeholderRes = getPlaceholderRes();
       createRequest(avatarUrl, placeholderRes, transformation)
-        .fit()
         .into(target);
     }
   }
@@ -116,7 +115,6 @@ public final class AvatarUtils {
 
       createRequest(avatarUrl, placeholderRes, null)
         .resize(sideSize, sideSize)
-        .fit()
         .into(target);
 
     }
@@ -124,7 +122,11 @@ public final class AvatarUtils {
 
   public static void loadImage(String avatarUrl, ImageView target, Transformation overrideTransformation) {
     if (!TextUtils.isEmpty(avatarUrl) && target != null) {
-      createBaseRequest(avatarUrl).into(target);
+      RequestCreator requestCreator = createBaseRequest(avatarUrl);
+      if (overrideTransformation != null) {
+        requestCreator.transform(overrideTransformation);
+      }
+      requestCreator.into(target);
     }
   }
 
