@@ -13,6 +13,6 @@ public class TimberWTF extends RuntimeException {
 
   public TimberWTF(Throwable throwable, String detailMessage) {
     super(detailMessage, throwable);
-    Timber.wtf(detailMessage, this);
+    Timber.wtf(this, detailMessage);
   }
 }
