@@ -62,23 +62,32 @@ public abstract class FilterableRecycleAdapter<T extends Comparable<T>, V extend
         // The set copy removes duplicates by equals and keeps first-seen order, so adding an
         // existing item leaves one copy.
         rawContactList = ImmutableList.copyOf(ImmutableSet.copyOf(Iterables.concat(rawContactList, newItems)));
-        getFilter().filter(currentFilter);
+        showFiltered(currentFilter);
     }
 
     public void resetItems(ImmutableList<T> newItems) {
         // Duplicates in newItems collapse to their first occurrence.
         rawContactList = ImmutableList.copyOf(ImmutableSet.copyOf(newItems));
-        getFilter().filter(currentFilter);
+        showFiltered(currentFilter);
     }
 
     public void removeItems(List<T> removedItems) {
         // Removes every item equal to one in removedItems.
         rawContactList = ImmutableList.copyOf(Iterables.filter(rawContactList, Predicates.not(Predicates.in(removedItems))));
-        getFilter().filter(currentFilter);
+        showFiltered(currentFilter);
     }
 
     protected void applyFilterUpdates() {
-        getFilter().filter(currentFilter);
+        showFiltered(currentFilter);
+    }
+
+    private void showFiltered(String filterText) {
+        // Batching turns the full clear and re-add into ranged notifications rather than one
+        // per item.
+        filteredContactList.beginBatchedUpdates();
+        filteredContactList.clear();
+        filteredContactList.addAll(ImmutableList.copyOf(Iterables.filter(rawContactList, getFilterPredicate(filterText))));
+        filteredContactList.endBatchedUpdates();
     }
 
     private class ListItemsFilter extends Filter {
@@ -87,15 +96,15 @@ public abstract class FilterableRecycleAdapter<T extends Comparable<T>, V extend
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             // Runs on the Filter's worker thread. The constraint is lowercased here, so predicates
             // get lowercase text.
-            currentFilter = constraint.toString().toLowerCase(Locale.getDefault());
+            String lowered = constraint.toString().toLowerCase(Locale.getDefault());
             // The immutable list read here is a snapshot. Replacing the field meanwhile does not
             // affect this pass.
-            return fillFromIterable(Iterables.filter(rawContactList, getFilterPredicate(currentFilter)));
+            return fillFromIterable(Iterables.filter(rawContactList, getFilterPredicate(lowered)));
         }
 
         private  Filter.FilterResults fillFromIterable(final Iterable<T> filtered) {
             FilterResults results = new FilterResults();
-            // A lazy filtered view, counted here and copied again in publishResults.
+            // A lazy filtered view, counted here.
             results.values = filtered;
             results.count = Iterables.size(filtered);
             return results;
@@ -103,12 +112,10 @@ public abstract class FilterableRecycleAdapter<T extends Comparable<T>, V extend
 
         @Override
         protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
-            // Batching turns the full clear and re-add into ranged notifications rather than one
-            // per item.
-            filteredContactList.beginBatchedUpdates();
-            filteredContactList.clear();
-            filteredContactList.addAll(ImmutableList.copyOf((Iterable<? extends T>) results.values));
-            filteredContactList.endBatchedUpdates();
+            // Recomputed from the current rawContactList so list changes made while filtering are
+            // kept.
+            currentFilter = constraint.toString().toLowerCase(Locale.getDefault());
+            showFiltered(currentFilter);
         }
     }
 
