@@ -35,6 +35,7 @@ import com.syteza.wtalk.bundles.timber.LogCL;
 import com.syteza.wtalk.bundles.watchdogs.WatchDogs;
 import com.syteza.wtalk.databinding.FragmentCreateNewMeetingBinding;
 import com.syteza.wtalk.ui.accountpicker.AccountPickerActivity;
+import com.syteza.wtalk.ui.contactlist.ContactSelectionActivity;
 import com.syteza.wtalk.ui.contactlist.SuggestingContactSelectionActivity;
 import com.syteza.wtalk.ui.contactlist.SytezaContactItemModel;
 import com.syteza.wtalk.ui.taskpicker.AddSubjectActivity;
@@ -171,14 +172,14 @@ public class MeetingCreationFragment extends DialogFragment {
     }
 
     /**
-     * Request codes match those passed to startActivityForResult: 521 is the subject picker, 527
-     * the account picker and 2431 the contact picker.
+     * Request codes match those passed to startActivityForResult: one for the subject picker, the
+     * account picker and the contact picker each.
      */
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 521:
+                case AddSubjectActivity.REQUEST_CODE:
                     log.info("got subject update");
                     // Defaults to true when the extra is absent, so the subject is then treated as
                     // the title of a new task.
@@ -209,7 +210,7 @@ public class MeetingCreationFragment extends DialogFragment {
                         });
                     }
                     break;
-                case 527:
+                case AccountPickerActivity.REQUEST_CODE:
                     // Only a non-blank id changes the account. An empty pick keeps the current
                     // selection.
                     String selectedAccountId = data.getStringExtra("extra.account");
@@ -220,7 +221,7 @@ public class MeetingCreationFragment extends DialogFragment {
                         }
                     }
                     break;
-                case 2431:
+                case ContactSelectionActivity.REQUEST_CODE:
                     log.info("got invitees update");
                     String[] invitees = data.getStringArrayExtra("extra.contact.id");
                     if (invitees != null) {
@@ -244,7 +245,7 @@ public class MeetingCreationFragment extends DialogFragment {
         }
 
         switch (requestCode) {
-            case 521:
+            case AddSubjectActivity.REQUEST_CODE:
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
@@ -319,7 +320,7 @@ public class MeetingCreationFragment extends DialogFragment {
             return;
         }
 
-        startActivityForResult(intent, 521);
+        startActivityForResult(intent, AddSubjectActivity.REQUEST_CODE);
     }
 
     /**
@@ -347,7 +348,7 @@ public class MeetingCreationFragment extends DialogFragment {
         }
 
         intent.putExtra("extra.exclude.ids", inviteesAdapter.getIdsArray());
-        startActivityForResult(intent, 2431);
+        startActivityForResult(intent, ContactSelectionActivity.REQUEST_CODE);
     }
 
     public void accountClicked() {
@@ -357,7 +358,7 @@ public class MeetingCreationFragment extends DialogFragment {
         if (selectedAccount != null) {
             intent.putExtra("extra.account", selectedAccount.getId());
         }
-        startActivityForResult(intent, 527);
+        startActivityForResult(intent, AccountPickerActivity.REQUEST_CODE);
     }
 
     /**
