@@ -23,8 +23,7 @@ public final class JsonProcessor {
     }
 
     public static <T> String serialize(T object) throws JsonProcessingException {
-        String json = get().writeValueAsString(object);
-        return json;
+        return get().writeValueAsString(object);
     }
 
     public static ObjectMapper get() {

@@ -28,9 +28,7 @@ public class MessagesStorage extends AbstractStorage<SytezaChatMessage> {
             @Override
             public List<SytezaChatMessage> call() {
                 final Realm realmInstance = getRealmWrapper().getRealm();
-                final List<SytezaChatMessage> events =
-                        realmInstance.copyFromRealm(realmInstance.where(getKlas()).equalTo("channelId", channelId).findAll());
-                return events;
+                return realmInstance.copyFromRealm(realmInstance.where(getKlas()).equalTo("channelId", channelId).findAll());
             }
        });
     }

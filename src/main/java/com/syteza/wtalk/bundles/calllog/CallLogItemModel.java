@@ -145,8 +145,7 @@ public class CallLogItemModel extends SelectableItemModel<WtalkCallLog> implemen
             new Function<WtalkCallLog, CallLogItemModel>() {
         @Override
         public CallLogItemModel apply(WtalkCallLog input) {
-            CallLogItemModel res = new CallLogItemModel(input);
-            return res;
+            return new CallLogItemModel(input);
         }
     };
 

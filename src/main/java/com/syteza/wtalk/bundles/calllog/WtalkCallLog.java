@@ -252,8 +252,7 @@ public class WtalkCallLog extends RealmObject
             = new Function<Notification, WtalkCallLog>() {
         @Override
         public WtalkCallLog apply(Notification input) {
-            WtalkCallLog result = new WtalkCallLog(input);
-            return result;
+            return new WtalkCallLog(input);
         }
     };
 

@@ -124,8 +124,7 @@ public abstract class FilterableCallLogAdapter<T extends Comparable<T>, V extend
         public int compare(T item1, T item2) {
             // Negated for descending natural order. compareTo must never return Integer.MIN_VALUE,
             // whose negation stays negative.
-            int res = -item1.compareTo(item2);
-            return res;
+            return -item1.compareTo(item2);
         }
 
         @Override

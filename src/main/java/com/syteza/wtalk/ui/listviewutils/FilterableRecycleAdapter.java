@@ -123,8 +123,7 @@ public abstract class FilterableRecycleAdapter<T extends Comparable<T>, V extend
         @Override
         public int compare(T item1, T item2) {
             // Ascending natural order of T.
-            int res = item1.compareTo(item2);
-            return res;
+            return item1.compareTo(item2);
         }
 
         @Override
