@@ -144,8 +144,8 @@ public class CallSessionImpl extends AbstractObservable<CallSession> implements 
 
   @Override
   public CallFSM.CallState getCallState() {
-    // Reads the raw state id and casts it to CallState.
-    return (CallFSM.CallState) callFSM.getCurrentRawState().getStateId();
+    // Reads the raw state id.
+    return callFSM.getCurrentRawState().getStateId();
   }
 
   @Override

@@ -75,7 +75,7 @@ public final class Optionals {
      * throwing ClassCastException.
      */
     public static <T, U extends T> Optional<U> upCast(Optional<T> optional, Class<U> clazz) {
-        return (Optional<U>) unsafeCast(optional, clazz);
+        return unsafeCast(optional, clazz);
     }
 
     public static <T, U> Optional<U> unsafeCast(T value, Class<U> clazz) {
