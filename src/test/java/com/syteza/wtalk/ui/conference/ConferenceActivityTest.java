@@ -155,16 +155,8 @@ public class ConferenceActivityTest {
      */
     @Test
     public void muteAndHangUpFromTheControls() throws Exception {
-        final WtalkCallLog answered = new WtalkCallLog();
-        answered.setTaskId(DESIGN_REVIEW);
-        answered.setStartedDate(System.currentTimeMillis());
-        answered.setEntranceType(EntranceType.BY_INVITE);
-        answered.setConferenceType(ConferenceType.FROM_TASK);
-        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceActivity.class);
-        ConferenceActivity.EXTRA_STATE.to(intent, new ConferenceActivity.State(answered, null));
-        final ConferenceActivity conference = Robolectric.buildActivity(ConferenceActivity.class, intent).setup().get();
-        joinAsBob(DESIGN_REVIEW);
-        UiTests.await("bob in the meeting", () -> grid(conference).contains("Bob Baker"));
+        final WtalkCallLog answered = answeredDesignReview();
+        final ConferenceActivity conference = meetingWithBob(answered);
 
         final View controls = conference.findViewById(R.id.call_fragment_container);
         controls.findViewById(R.id.button_call_toggle_mic_dark).performClick();
@@ -197,16 +189,7 @@ public class ConferenceActivityTest {
         client.establishConnection();
         UiTests.await("the app's new connection", client::isConnected);
 
-        final WtalkCallLog answered = new WtalkCallLog();
-        answered.setTaskId(DESIGN_REVIEW);
-        answered.setStartedDate(System.currentTimeMillis());
-        answered.setEntranceType(EntranceType.BY_INVITE);
-        answered.setConferenceType(ConferenceType.FROM_TASK);
-        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceActivity.class);
-        ConferenceActivity.EXTRA_STATE.to(intent, new ConferenceActivity.State(answered, null));
-        final ConferenceActivity conference = Robolectric.buildActivity(ConferenceActivity.class, intent).setup().get();
-        joinAsBob(DESIGN_REVIEW);
-        UiTests.await("bob in the meeting", () -> grid(conference).contains("Bob Baker"));
+        final ConferenceActivity conference = meetingWithBob(answeredDesignReview());
         conference.findViewById(R.id.call_fragment_container).findViewById(R.id.button_drop_dark).performClick();
         UiTests.await("alice left", conference::isFinishing);
     }
@@ -318,6 +301,30 @@ public class ConferenceActivityTest {
             }
         }
         return Optional.absent();
+    }
+
+    /**
+     * The log of an answered invitation to the design review's meeting.
+     */
+    private static WtalkCallLog answeredDesignReview() {
+        final WtalkCallLog answered = new WtalkCallLog();
+        answered.setTaskId(DESIGN_REVIEW);
+        answered.setStartedDate(System.currentTimeMillis());
+        answered.setEntranceType(EntranceType.BY_INVITE);
+        answered.setConferenceType(ConferenceType.FROM_TASK);
+        return answered;
+    }
+
+    /**
+     * Opens the in-call screen for the answered call, then has bob join, until alice sees him.
+     */
+    private ConferenceActivity meetingWithBob(WtalkCallLog answered) throws Exception {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceActivity.class);
+        ConferenceActivity.EXTRA_STATE.to(intent, new ConferenceActivity.State(answered, null));
+        final ConferenceActivity conference = Robolectric.buildActivity(ConferenceActivity.class, intent).setup().get();
+        joinAsBob(answered.getTaskId());
+        UiTests.await("bob in the meeting", () -> grid(conference).contains("Bob Baker"));
+        return conference;
     }
 
     /**
