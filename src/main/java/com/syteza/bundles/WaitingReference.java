@@ -174,51 +174,16 @@ public class WaitingReference<T> {
     };
 
     /**
-     * Exception used as a watchdog key; remembers where the waiting call started
+     * Exception used as a watchdog key; remembers where the waiting call started. Keys compare by
+     * identity, as Throwable does, so each waiting call keeps its own watchdog entry.
      */
     static class WaitingReferenceWarning extends Exception {
-        /**
-         * Returns false if either array is null; otherwise the arrays must have the same length
-         * and be equal element by element.
-         */
-        static public boolean equalArrays(StackTraceElement[] array1, final StackTraceElement[] array2) {
-            boolean res = true;
-            if (array1 == null || array2 == null) {
-                res = false;
-            } else {
-                if (array1.length == array2.length) {
-                    for (int i = 0; i < array2.length; i++) {
-                        if (!array2[i].equals(array1[i])) {
-                            res = false;
-                            break;
-                        }
-                    }
-                } else {
-                    res = false;
-                }
-            }
-            return res;
-        }
-
         public WaitingReferenceWarning() {
             super();
         }
 
         public WaitingReferenceWarning(String s) {
             super(s);
-        }
-
-        /**
-         * Identity hash and equality, so each waiting call keeps its own watchdog entry.
-         */
-        @Override
-        public int hashCode() {
-            return System.identityHashCode(this);
-        }
-
-        @Override
-        public boolean equals(final Object obj) {
-            return obj == this;
         }
     }
 
