@@ -95,20 +95,9 @@ public abstract class FilterableCallLogAdapter<T extends Comparable<T>, V extend
 
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
-            // Runs on the Filter's worker thread. The constraint is lowercased before the subclass
-            // predicate sees it.
-            String lowered = constraint.toString().toLowerCase(Locale.getDefault());
-            // rawList is immutable, so the worker reads a stable snapshot even if an add or reset
-            // replaces the field meanwhile.
-            return fillFromIterable(Iterables.filter(rawList, getFilterPredicate(lowered)));
-        }
-
-        private Filter.FilterResults fillFromIterable(final Iterable<T> filtered) {
-            FilterResults results = new FilterResults();
-            // values is a lazy view over that snapshot. It is walked here for the count.
-            results.values = filtered;
-            results.count = Iterables.size(filtered);
-            return results;
+            // Nothing is computed on the Filter's worker thread: publishResults filters the
+            // current list on the UI thread.
+            return new FilterResults();
         }
 
         @Override

@@ -94,20 +94,9 @@ public abstract class FilterableRecycleAdapter<T extends Comparable<T>, V extend
 
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
-            // Runs on the Filter's worker thread. The constraint is lowercased here, so predicates
-            // get lowercase text.
-            String lowered = constraint.toString().toLowerCase(Locale.getDefault());
-            // The immutable list read here is a snapshot. Replacing the field meanwhile does not
-            // affect this pass.
-            return fillFromIterable(Iterables.filter(rawContactList, getFilterPredicate(lowered)));
-        }
-
-        private  Filter.FilterResults fillFromIterable(final Iterable<T> filtered) {
-            FilterResults results = new FilterResults();
-            // A lazy filtered view, counted here.
-            results.values = filtered;
-            results.count = Iterables.size(filtered);
-            return results;
+            // Nothing is computed on the Filter's worker thread: publishResults filters the
+            // current list on the UI thread.
+            return new FilterResults();
         }
 
         @Override
