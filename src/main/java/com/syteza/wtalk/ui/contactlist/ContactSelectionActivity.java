@@ -74,9 +74,9 @@ public class ContactSelectionActivity extends AppCompatActivity implements Invit
 		super.onCreate(savedInstanceState);
 
 		final Window window = getWindow();
-		// These flags let this screen show over the lock screen and turn the display on.
+		// These flags turn the display on and dismiss the keyguard; a secure one asks to unlock
+		// before the contacts show.
 		window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-		window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
 		final Intent intent = getIntent();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.WindowManager;
 
 import com.syteza.pickers.UserMultiselectText;
 import com.syteza.wtalk.R;
@@ -36,6 +37,8 @@ public class ContactSelectionActivityTest {
         intent.putExtra(ContactSelectionActivity.EXTRA_INCLUDE_HIDDEN, false);
         intent.putExtra(ContactSelectionActivity.EXTRA_ACCOUNT_ID, "IEAAAAAB");
         final ContactSelectionActivity activity = Robolectric.buildActivity(ContactSelectionActivity.class, intent).setup().get();
+        assertEquals("not shown over the lock screen", 0,
+                activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
         UiTests.await("the contacts", () -> {
