@@ -36,8 +36,8 @@ public abstract class CallLogAdapterBase extends
     public void resetCalls(List<WtalkCallLog> newData) {
 
         // Input order is kept, and an empty list yields no items. Separators hold the previous
-        // call's timestamp plus 10000, and one lands right after the first call of each new day.
-        // Example: A(day1, t=400), B(day2, t=900), C(day2, t=800) gives A, B, sep(10400), C,
+        // call's timestamp plus 10000, and one closes each day, the last one included.
+        // Example: A(day1, t=400), B(day2, t=900), C(day2, t=800) gives A, sep(10400), B, C,
         // sep(10800).
         ImmutableList<CallLogItemModel> localCopy = ImmutableList.copyOf(
                 Iterables.transform(newData, CallLogItemModel.TO_MODEL));
@@ -48,13 +48,13 @@ public abstract class CallLogAdapterBase extends
         Long prevTimestamp = 0L;
         boolean addedNew = false; // switch for addition duplicate separator
         for (CallLogItemModel call : localCopy) {
-            data.add(call);
-            addedNew = true;
             String day = call.getDayStr();
             if (prevDay != null && !day.equals(prevDay)) {//add day separator
                 data.add(new CallLogItemModel(prevTimestamp + 10000));
                 addedNew = false;
             }
+            data.add(call);
+            addedNew = true;
             prevDay = day;
             prevTimestamp = call.getTimestamp();
 

@@ -12,7 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syteza.wtalk.R;
+import com.syteza.wtalk.bundles.calllog.CallLogAdapter;
+import com.syteza.wtalk.bundles.calllog.WtalkCallLog;
 import com.syteza.wtalk.ui.UiTests;
+
+import java.time.Instant;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +74,24 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * The missed-calls list gives each day its date row, the last day too when its only call is
+     * the last one.
+     */
+    @Test
+    public void everyDayOfMissedCallsHasItsDateRow() {
+        final CallLogAdapter adapter = new CallLogAdapter(null);
+        adapter.resetCalls(Arrays.asList(missedCall("2017-03-06T10:00:00Z"), missedCall("2017-03-07T15:30:00Z")));
+        assertEquals("two calls and two date rows", 4, adapter.getItemCount());
+    }
+
+    private static WtalkCallLog missedCall(String started) {
+        final WtalkCallLog call = new WtalkCallLog();
+        call.setType(WtalkCallLog.TYPE_MISSED);
+        call.setStartedDate(Instant.parse(started).toEpochMilli());
+        return call;
     }
 
     private static void layOutAll(View root) {
