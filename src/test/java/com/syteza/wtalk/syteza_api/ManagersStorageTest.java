@@ -1,5 +1,8 @@
 package com.syteza.wtalk.syteza_api;
 
+import android.os.Parcel;
+
+import com.google.common.collect.Iterables;
 import com.google.common.util.concurrent.FutureCallback;
 import com.syteza.wtalk.app.AppTestBase;
 import com.syteza.wtalk.storage.ChannelStorage;
@@ -40,6 +43,16 @@ public class ManagersStorageTest extends AppTestBase {
             }
         });
         assertEquals(ALICE_ID, await(new ContactStorage(app.getRealmWrapper()).findSelf()).get().getId());
+
+        // a contact handed to another screen keeps its uid and profiles
+        final SytezaContact bob = Iterables.find(await(contacts.getMyContacts()), c -> BOB_ID.equals(c.getId()));
+        final Parcel parcel = Parcel.obtain();
+        bob.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        final SytezaContact handedOn = SytezaContact.CREATOR.createFromParcel(parcel);
+        assertEquals(bob.getUid(), handedOn.getUid());
+        assertEquals(bob.getEmail(), handedOn.getEmail());
+        assertEquals(bob.getAccountId(), handedOn.getAccountId());
     }
 
     @Test

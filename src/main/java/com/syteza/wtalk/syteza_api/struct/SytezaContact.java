@@ -16,6 +16,7 @@ import com.google.common.collect.Iterables;
 import com.syteza.apiv3.client.domain.Contact;
 import com.syteza.apiv3.client.domain.ContactProfile;
 import com.syteza.apiv3.client.domain.types.ContactType;
+import com.syteza.apiv3.client.domain.types.UserRole;
 import com.syteza.pickers.adapter.AbstractUserPickerItem;
 
 import io.realm.RealmList;
@@ -347,8 +348,8 @@ public class SytezaContact extends RealmObject
 
     /**
      * Fields are read in exactly the order writeToParcel writes them. A field added, removed or
-     * moved in one place must change in the other, or every later field is read shifted. Each
-     * boolean is one byte, and any non-zero byte reads as true.
+     * moved in one place must change in the other, or every later field is read shifted. The
+     * deleted and me flags are one byte each, and any non-zero byte reads as true.
      */
     protected SytezaContact(Parcel in) {
         this.id = in.readString();
@@ -364,6 +365,19 @@ public class SytezaContact extends RealmObject
         this.phone = in.readString();
         this.deleted = in.readByte() != 0;
         this.me = in.readByte() != 0;
+        this.uid = in.readString();
+        // -1 stands for a contact without a profile list.
+        final int profileCount = in.readInt();
+        if (profileCount >= 0) {
+            this.profiles = new RealmList<>();
+            for (int i = 0; i < profileCount; i++) {
+                final String accountId = in.readString();
+                final String email = in.readString();
+                final String role = in.readString();
+                this.profiles.add(new Profile(accountId, email, role == null ? null : UserRole.valueOf(role),
+                        (Boolean) in.readValue(Boolean.class.getClassLoader())));
+            }
+        }
     }
 
     /**
@@ -456,6 +470,16 @@ public class SytezaContact extends RealmObject
         dest.writeString(realmGet$phone());
         dest.writeByte(realmGet$deleted() ? (byte) 1 : (byte) 0);
         dest.writeByte(realmGet$me() ? (byte) 1 : (byte) 0);
+        dest.writeString(realmGet$uid());
+        dest.writeInt(realmGet$profiles() == null ? -1 : realmGet$profiles().size());
+        if (realmGet$profiles() != null) {
+            for (Profile profile : getProfiles()) {
+                dest.writeString(profile.getAccountId());
+                dest.writeString(profile.getEmail());
+                dest.writeString(profile.getRole());
+                dest.writeValue(profile.getExternal());
+            }
+        }
     }
 
     @Override
