@@ -74,6 +74,7 @@ public class CallsTest {
         aliceSide.awaitEstablished();
         bobSide.awaitEstablished();
         await("in call", () -> outgoing.getState() == Call.State.InCall && incoming.getState() == Call.State.InCall);
+        await("in call reported", () -> aliceSide.states.contains(Call.State.InCall) && bobSide.states.contains(Call.State.InCall));
 
         outgoing.drop();
         assertEquals(DropReason.success, aliceSide.awaitFinished());
@@ -157,6 +158,7 @@ public class CallsTest {
     private static class Events implements Call.Listener {
         final BlockingQueue<Call> established = new LinkedBlockingQueue<>();
         final BlockingQueue<DropReason> finished = new LinkedBlockingQueue<>();
+        final BlockingQueue<Call.State> states = new LinkedBlockingQueue<>();
 
         Events(Call call) {
             call.addListener(this);
@@ -174,6 +176,7 @@ public class CallsTest {
 
         @Override
         public void handleUpdate(Call call) {
+            states.add(call.getState());
         }
 
         void awaitEstablished() throws InterruptedException {

@@ -235,9 +235,11 @@ public class CallImpl extends AbstractObservable<Call> implements Call, Observer
     @Override
     public void handleUpdate(CallSession updatedObject) {
         // Timers and listener callbacks run inside handleCallFSMUpdate before this assignment, so
-        // listeners see the previous state via getState().
+        // listeners see the previous state via getState(); the update to observers that follows
+        // carries the new one.
         state = handleCallFSMUpdate(updatedObject.getCallState());
         log.info("new state is "+state);
+        notifyObservers();
     }
 
     private void notifyCallEstablished() {
