@@ -5,12 +5,16 @@ import android.os.Bundle;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.syteza.bundles.extras.ExtraParcelable;
+import com.syteza.callengine.utils.GuiThreadExecutor;
 import com.syteza.wtalk.R;
 import com.syteza.wtalk.app.WTalkApplication;
 import com.syteza.wtalk.databinding.ActivitySharedLoginBinding;
 import com.syteza.wtalk.ui.PermissionsListActivity;
 import com.syteza.wtalk.syteza_api.client.SytezaApiClient;
+
+import java.util.concurrent.Callable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -84,16 +88,32 @@ public class SharedLoginActivity extends PermissionsListActivity {
         super.onResume();
 
         // Re-read on every resume, since the other app's session may have changed while this was
-        // paused. If it is gone, the flow falls back to switching user.
-        SharedLoginInfo info = SharedLoginInfoReader.readSharedLoginInfo(SharedLoginActivity.this);
-        if (info != null) {
-            model.setSharedLoginInfo(info);
-            // setSharedLoginInfo does not notify, so bindings are refreshed by hand.
-            binding.invalidateAll();
-        } else {
-            setResult(RESULT_CHOISE_SWITCH_USER);
-            finish();
-        }
+        // paused. If it is gone, the flow falls back to switching user. The read waits for the
+        // other app's provider for up to seconds, so it runs off the main thread.
+        ListenableFuture<SharedLoginInfo> read = WTalkApplication.getWTalkContext().getExecutorService().submit(new Callable<SharedLoginInfo>() {
+            @Override
+            public SharedLoginInfo call() {
+                return SharedLoginInfoReader.readSharedLoginInfo(SharedLoginActivity.this);
+            }
+        });
+        Futures.addCallback(read, new FutureCallback<SharedLoginInfo>() {
+            @Override
+            public void onSuccess(SharedLoginInfo info) {
+                if (info != null) {
+                    model.setSharedLoginInfo(info);
+                    // setSharedLoginInfo does not notify, so bindings are refreshed by hand.
+                    binding.invalidateAll();
+                } else {
+                    setResult(RESULT_CHOISE_SWITCH_USER);
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                Timber.wtf(t, "failed to read the shared login info");
+            }
+        }, GuiThreadExecutor.getInstance());
     }
 
     @Override
