@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,6 +39,8 @@ public class WaitingReference<T> {
      * means not published.
      */
     private volatile T value;
+    private static final AtomicReferenceFieldUpdater<WaitingReference, Object> VALUE =
+            AtomicReferenceFieldUpdater.newUpdater(WaitingReference.class, Object.class, "value");
     /**
      * Lets publish skip taking waitingMon when no get() is blocked.
      */
@@ -395,8 +398,12 @@ public class WaitingReference<T> {
      * Blocks like get(), then clears the value without notifying listeners.
      */
     public T getAndReset() {
-        T res = get();
-        value = null;
+        T res;
+        // Clears only the value it read: if another take or a publish came in between, it reads
+        // again.
+        do {
+            res = get();
+        } while (res == null || !VALUE.compareAndSet(this, res, null));
         return res;
     }
 
@@ -404,8 +411,8 @@ public class WaitingReference<T> {
      * Returns null when empty. Every subscriber is told null, even if the value already was null.
      */
     public T getAndResetNonWaiting() {
-        T res = value;
-        value = null;
+        @SuppressWarnings("unchecked")
+        T res = (T) VALUE.getAndSet(this, null);
         for (PublishListener<T> listener : subscriptions) {
             listener.onPublished(null);
         }
