@@ -88,8 +88,8 @@ public class SharedLoginActivity extends PermissionsListActivity {
         super.onResume();
 
         // Re-read on every resume, since the other app's session may have changed while this was
-        // paused. If it is gone, the flow falls back to switching user. The read waits for the
-        // other app's provider for up to seconds, so it runs off the main thread.
+        // paused. If it is gone, the flow falls back to switching user. The read may wait several
+        // seconds for the other app's provider, so it runs off the main thread.
         ListenableFuture<SharedLoginInfo> read = WTalkApplication.getWTalkContext().getExecutorService().submit(new Callable<SharedLoginInfo>() {
             @Override
             public SharedLoginInfo call() {

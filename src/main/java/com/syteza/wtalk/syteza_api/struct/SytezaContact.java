@@ -471,8 +471,10 @@ public class SytezaContact extends RealmObject
         dest.writeByte(realmGet$deleted() ? (byte) 1 : (byte) 0);
         dest.writeByte(realmGet$me() ? (byte) 1 : (byte) 0);
         dest.writeString(realmGet$uid());
-        dest.writeInt(realmGet$profiles() == null ? -1 : realmGet$profiles().size());
-        if (realmGet$profiles() != null) {
+        if (getProfiles() == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(getProfiles().size());
             for (Profile profile : getProfiles()) {
                 dest.writeString(profile.getAccountId());
                 dest.writeString(profile.getEmail());
